@@ -1,0 +1,10 @@
+package app.model;
+
+/**
+ * 公司类型
+ */
+public class CompanyType
+{
+
+	
+}

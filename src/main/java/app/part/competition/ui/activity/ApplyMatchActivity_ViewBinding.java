@@ -1,0 +1,40 @@
+package app.part.competition.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.wy.sport.R;
+
+public class ApplyMatchActivity_ViewBinding<T extends ApplyMatchActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public ApplyMatchActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mTvNumCount = Utils.findRequiredViewAsType(source, R.id.tv_num_count, "field 'mTvNumCount'", TextView.class);
+    target.mTvShowCost = Utils.findRequiredViewAsType(source, R.id.tv_show_cost_, "field 'mTvShowCost'", TextView.class);
+    target.mTvShowDiscountCost = Utils.findRequiredViewAsType(source, R.id.tv_show_cost_discount, "field 'mTvShowDiscountCost'", TextView.class);
+    target.etInfo = Utils.findRequiredViewAsType(source, R.id.et_info, "field 'etInfo'", EditText.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mTvNumCount = null;
+    target.mTvShowCost = null;
+    target.mTvShowDiscountCost = null;
+    target.etInfo = null;
+
+    this.target = null;
+  }
+}

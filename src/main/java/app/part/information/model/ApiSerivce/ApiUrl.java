@@ -1,0 +1,4 @@
+package app.part.information.model.ApiSerivce;
+
+public class ApiUrl {
+}

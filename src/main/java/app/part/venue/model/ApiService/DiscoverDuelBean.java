@@ -1,0 +1,7 @@
+package app.part.venue.model.ApiService;
+
+public class DiscoverDuelBean {
+
+    public class DiscoverDuelResponse{
+    }
+}

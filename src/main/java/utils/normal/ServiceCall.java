@@ -1,0 +1,25 @@
+package utils.normal;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.app.AlertDialog;
+
+import app.model.AppConfig;
+
+public class ServiceCall {
+    public static void serviceCall(final Context context) {
+        new AlertDialog.Builder(context)
+                .setTitle("提示")
+                .setMessage("确定拨打客服电话？\n"+AppConfig.serivceNumber)
+                .setPositiveButton("拨打", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        context.startActivity(new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+AppConfig.serivceNumber)));
+                    }
+                })
+                .setNegativeButton("取消",null)
+                .show();
+    }
+}
