@@ -331,6 +331,11 @@ public class RunningGameActivity extends AppCompatActivity implements View.OnCli
         mIsRunning = true;
         startService(new Intent(this, StepGameService.class));
     }
+    private void stopStepService() {
+        unbindStepService();
+        mIsRunning = false;
+        stopService(new Intent(this, StepGameService.class));
+    }
 
     private void bindStepService() {
         isBind = bindService(new Intent(this, StepGameService.class),

@@ -1,0 +1,34 @@
+package app.part.venue.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import app.ui.widget.XListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.wy.sport.R;
+
+public class AllCommentActivity_ViewBinding<T extends AllCommentActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public AllCommentActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mLv = Utils.findRequiredViewAsType(source, R.id.xlv, "field 'mLv'", XListView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mLv = null;
+
+    this.target = null;
+  }
+}

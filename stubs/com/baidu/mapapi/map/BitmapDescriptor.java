@@ -1,0 +1,10 @@
+// Stand-in for the Baidu Map SDK's BitmapDescriptor: a marker icon, kept as its drawable resource.
+package com.baidu.mapapi.map;
+
+public class BitmapDescriptor {
+    final int resourceId;
+
+    BitmapDescriptor(int resourceId) {
+        this.resourceId = resourceId;
+    }
+}

@@ -1,0 +1,110 @@
+// Stand-in for jcodecraeer XRecyclerView: a RecyclerView that asks its LoadingListener to refresh on a pull at the top and to load more at the bottom.
+package com.jcodecraeer.xrecyclerview;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+public class XRecyclerView extends RecyclerView {
+    public interface LoadingListener {
+        void onRefresh();
+
+        void onLoadMore();
+    }
+
+    private LoadingListener loadingListener;
+    private boolean refreshing, loadingMore;
+    private float downY;
+    private View emptyView;
+    private final AdapterDataObserver emptyObserver = new AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            checkEmpty();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            checkEmpty();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            checkEmpty();
+        }
+    };
+
+    public XRecyclerView(Context context) {
+        super(context);
+    }
+
+    public XRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setLoadingListener(LoadingListener listener) {
+        loadingListener = listener;
+    }
+
+    public void refresh() {
+        if (loadingListener != null) {
+            refreshing = true;
+            loadingListener.onRefresh();
+        }
+    }
+
+    public void refreshComplete() {
+        refreshing = false;
+    }
+
+    public void loadMoreComplete() {
+        loadingMore = false;
+    }
+
+    public void setEmptyView(View emptyView) {
+        this.emptyView = emptyView;
+        checkEmpty();
+    }
+
+    @Override
+    public void setAdapter(Adapter adapter) {
+        if (getAdapter() != null) getAdapter().unregisterAdapterDataObserver(emptyObserver);
+        super.setAdapter(adapter);
+        adapter.registerAdapterDataObserver(emptyObserver);
+        checkEmpty();
+    }
+
+    private void checkEmpty() {
+        if (emptyView == null || getAdapter() == null) return;
+        boolean empty = getAdapter().getItemCount() == 0;
+        emptyView.setVisibility(empty ? VISIBLE : GONE);
+        setVisibility(empty ? GONE : VISIBLE);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+        } else if (ev.getAction() == MotionEvent.ACTION_UP && !refreshing && !canScrollVertically(-1)
+                && ev.getY() - downY > 100 * getResources().getDisplayMetrics().density) {
+            refresh();
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
+        LayoutManager layoutManager = getLayoutManager();
+        if (state != SCROLL_STATE_IDLE || loadingListener == null || refreshing || loadingMore
+                || !(layoutManager instanceof LinearLayoutManager)) return;
+        int last = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+        if (layoutManager.getChildCount() > 0 && last >= layoutManager.getItemCount() - 1
+                && layoutManager.getItemCount() > layoutManager.getChildCount()) {
+            loadingMore = true;
+            loadingListener.onLoadMore();
+        }
+    }
+}

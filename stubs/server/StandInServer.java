@@ -1,0 +1,162 @@
+// Stand-in for the app's HTTP server (http://api.server.example/sportswriter/): routes by path, keeps its state
+// in memory, seeded from data.json beside this class, and answers the {"code","name","data"} envelope.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+public class StandInServer {
+
+    /** Answers one path; returns the envelope's data, or throws Refusal for a code other than 1. */
+    public interface Route {
+        Object handle(JsonObject req) throws Refusal;
+    }
+
+    public static class Refusal extends Exception {
+        final int code;
+
+        public Refusal(String message) {
+            this(0, message);
+        }
+
+        public Refusal(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private static final String BASE = "/sportswriter/";
+    private final HttpServer http;
+    private final Map<String, Route> routes = new HashMap<>();
+    private final JsonObject db;
+    /** userIds signed in now. */
+    final Set<Long> online = new HashSet<>();
+
+    private StandInServer(int port) throws IOException {
+        db = new JsonParser().parse(new InputStreamReader(
+                StandInServer.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                answer(exchange);
+            }
+        });
+        CoreRoutes.register(this);
+    }
+
+    public static StandInServer start(int port) throws IOException {
+        StandInServer server = new StandInServer(port);
+        server.http.start();
+        return server;
+    }
+
+    public int getPort() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    /** A table of the seeded state (users, banners, ...); changes stay in memory. */
+    public JsonArray table(String name) {
+        if (!db.has(name)) {
+            db.add(name, new JsonArray());
+        }
+        return db.getAsJsonArray(name);
+    }
+
+    public JsonObject find(String table, String field, JsonElement value) {
+        for (JsonElement e : table(table)) {
+            JsonObject row = e.getAsJsonObject();
+            if (value.equals(row.get(field))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        int at = path.indexOf(BASE);
+        String key = at < 0 ? path : path.substring(at + BASE.length()).trim();
+        JsonObject envelope = new JsonObject();
+        Route route = routes.get(key);
+        int status = 200;
+        if (route == null) {
+            status = 404;
+            envelope.addProperty("code", 0);
+            envelope.addProperty("name", "no such path: " + key);
+        } else {
+            try {
+                Object data = route.handle(readData(exchange));
+                envelope.addProperty("code", 1);
+                envelope.addProperty("name", "成功");
+                envelope.add("data", new Gson().toJsonTree(data));
+            } catch (Refusal r) {
+                envelope.addProperty("code", r.code);
+                envelope.addProperty("name", r.getMessage());
+            }
+        }
+        byte[] body = envelope.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    /** The form field "data" (JSON) of the request, or an empty object. */
+    private static JsonObject readData(HttpExchange exchange) throws IOException {
+        String form = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && "data".equals(pair.substring(0, eq))) {
+                JsonElement json = new JsonParser().parse(URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                if (json.isJsonObject()) {
+                    return json.getAsJsonObject();
+                }
+            }
+        }
+        return new JsonObject();
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    public static void main(String[] args) throws IOException {
+        StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("stand-in server on 127.0.0.1:" + server.getPort()
+                + " (point the app at it with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + server.getPort() + ")");
+    }
+}
