@@ -22,7 +22,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class StandInServer {
 
@@ -45,11 +47,14 @@ public class StandInServer {
     }
 
     private static final String BASE = "/sportswriter/";
+    static final int PAGE_SIZE = 10;
     private final HttpServer http;
     private final Map<String, Route> routes = new HashMap<>();
     private final JsonObject db;
     /** userIds signed in now. */
     final Set<Long> online = new HashSet<>();
+    /** The SMS gateway: the last code "sent" to each phone number. */
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
 
     private StandInServer(int port) throws IOException {
         db = new JsonParser().parse(new InputStreamReader(
@@ -62,6 +67,10 @@ public class StandInServer {
             }
         });
         CoreRoutes.register(this);
+        RegisterRoutes.register(this);
+        StepRoutes.register(this);
+        InformationRoutes.register(this);
+        ActivitiesRoutes.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {
@@ -100,12 +109,47 @@ public class StandInServer {
         return null;
     }
 
+    /** The code last sent to this phone number, or null. */
+    public String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    String sendSmsCode(String phone) {
+        String code = String.format("%06d", new Random().nextInt(1000000));
+        smsCodes.put(phone, code);
+        return code;
+    }
+
+    /** Uses up the code sent to phone; refuses a wrong or missing one. */
+    void checkSmsCode(JsonElement phone, JsonElement code) throws Refusal {
+        if (phone == null || code == null || !code.getAsString().equals(smsCodes.get(phone.getAsString()))) {
+            throw new Refusal("验证码错误");
+        }
+        smsCodes.remove(phone.getAsString());
+    }
+
+    /** The rows of one page (req's "page", from 1, PAGE_SIZE rows each). */
+    JsonArray page(JsonArray rows, JsonObject req) {
+        int from = ((req.has("page") ? req.get("page").getAsInt() : 1) - 1) * PAGE_SIZE;
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(from, 0); i < rows.size() && i < from + PAGE_SIZE; i++) {
+            page.add(rows.get(i));
+        }
+        return page;
+    }
+
     private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         int at = path.indexOf(BASE);
         String key = at < 0 ? path : path.substring(at + BASE.length()).trim();
         JsonObject envelope = new JsonObject();
         Route route = routes.get(key);
+        String tail = null;
+        if (route == null && key.lastIndexOf('/') > 0) {
+            // a path parameter: "pk/isApply/7" is served by "pk/isApply/*"
+            route = routes.get(key.substring(0, key.lastIndexOf('/') + 1) + "*");
+            tail = key.substring(key.lastIndexOf('/') + 1);
+        }
         int status = 200;
         if (route == null) {
             status = 404;
@@ -113,7 +157,11 @@ public class StandInServer {
             envelope.addProperty("name", "no such path: " + key);
         } else {
             try {
-                Object data = route.handle(readData(exchange));
+                JsonObject req = readData(exchange);
+                if (tail != null) {
+                    req.addProperty("*", tail);
+                }
+                Object data = route.handle(req);
                 envelope.addProperty("code", 1);
                 envelope.addProperty("name", "成功");
                 envelope.add("data", new Gson().toJsonTree(data));
@@ -130,19 +178,33 @@ public class StandInServer {
         out.close();
     }
 
-    /** The form field "data" (JSON) of the request, or an empty object. */
+    /** The form field "data" (JSON) of the request, plus the query's parameters (e.g. "type" of a GET). */
     private static JsonObject readData(HttpExchange exchange) throws IOException {
+        String query = exchange.getRequestURI().getRawQuery();
         String form = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-        for (String pair : form.split("&")) {
+        JsonObject req = new JsonObject();
+        JsonObject params = new JsonObject();
+        for (String pair : ((query == null ? "" : query) + "&" + form).split("&")) {
             int eq = pair.indexOf('=');
-            if (eq > 0 && "data".equals(pair.substring(0, eq))) {
-                JsonElement json = new JsonParser().parse(URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            if (eq <= 0) {
+                continue;
+            }
+            String value = URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            if ("data".equals(pair.substring(0, eq))) {
+                JsonElement json = new JsonParser().parse(value);
                 if (json.isJsonObject()) {
-                    return json.getAsJsonObject();
+                    req = json.getAsJsonObject();
                 }
+            } else {
+                params.addProperty(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), value);
             }
         }
-        return new JsonObject();
+        for (Map.Entry<String, JsonElement> e : params.entrySet()) {
+            if (!req.has(e.getKey())) {
+                req.add(e.getKey(), e.getValue());
+            }
+        }
+        return req;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -8,6 +8,10 @@ import android.os.Bundle;
 import app.part.competition.model.ApiSerivce.SportClassBean;
 import app.part.step.model.bean.WalkingUserInfoDataBean;
 
+import com.uuzuche.lib_zxing.activity.ZXingLibrary;
+
+import app.part.step.steputil.utils.DbUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,6 +56,8 @@ public class SportsApplication extends Application {
     public void onCreate() {
         super.onCreate();
         applicationContext = getApplicationContext();
+        ZXingLibrary.initDisplayOpinion(this);
+        DbUtils.createDb(this, "sports");
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -119,6 +119,10 @@ public class ConvenientBanner<T> extends FrameLayout {
         return this;
     }
 
+    public void setcurrentItem(int index) {
+        pager.setCurrentItem(index);
+    }
+
     public ConvenientBanner startTurning(long autoTurningTime) {
         turningTime = autoTurningTime;
         removeCallbacks(turn);

@@ -8,10 +8,10 @@ import android.text.TextUtils;
 public class JudgeUtil {
 
     /**
-     * 手机号作为用户名
+     * 企业用户名：由字母或数字组成的6-16位，并以字母开头
      */
     public static boolean checkUsername(String username) {
-        return username != null && username.matches("^1[3-9]\\d{9}$");
+        return username != null && username.matches("^[a-zA-Z][a-zA-Z0-9]{5,15}$");
     }
 
     public static boolean isEmail(String email) {

@@ -417,7 +417,7 @@ public class MaterialRepairActivity extends AppCompatActivity implements Materia
                     alertDialog.show();
                     RepairBean data = new RepairBean(SportsApplication.userType == 0?SportsApplication.phoneNumber:SportsApplication.corpPhone, lat, lng, etDetail.getText().toString());
                     data.setUserId(SportsApplication.userId);
-                    data.setAddress(locationEvent.getAddr());
+                    data.setAddress(locationEvent == null ? address : locationEvent.getAddr());
                     data.setRegionId(regionId);
                     data.setEquipmentName(equipmentCode);
                     if (TextUtils.isEmpty(regionId)) {
