@@ -47,7 +47,7 @@ public class StandInServer {
     }
 
     private static final String BASE = "/sportswriter/";
-    static final int PAGE_SIZE = 10;
+    private static final int PAGE_SIZE = 10;
     private final HttpServer http;
     private final Map<String, Route> routes = new HashMap<>();
     private final JsonObject db;
@@ -180,28 +180,22 @@ public class StandInServer {
 
     /** The form field "data" (JSON) of the request, plus the query's parameters (e.g. "type" of a GET). */
     private static JsonObject readData(HttpExchange exchange) throws IOException {
-        String query = exchange.getRequestURI().getRawQuery();
-        String form = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
         JsonObject req = new JsonObject();
-        JsonObject params = new JsonObject();
-        for (String pair : ((query == null ? "" : query) + "&" + form).split("&")) {
+        String form = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        for (String pair : form.split("&")) {
             int eq = pair.indexOf('=');
-            if (eq <= 0) {
-                continue;
-            }
-            String value = URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-            if ("data".equals(pair.substring(0, eq))) {
-                JsonElement json = new JsonParser().parse(value);
+            if (eq > 0 && "data".equals(pair.substring(0, eq))) {
+                JsonElement json = new JsonParser().parse(URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
                 if (json.isJsonObject()) {
                     req = json.getAsJsonObject();
                 }
-            } else {
-                params.addProperty(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), value);
             }
         }
-        for (Map.Entry<String, JsonElement> e : params.entrySet()) {
-            if (!req.has(e.getKey())) {
-                req.add(e.getKey(), e.getValue());
+        String query = exchange.getRequestURI().getRawQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                req.addProperty(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
         return req;
