@@ -73,7 +73,9 @@ class RegisterRoutes {
         server.route("system/verify_code_userName", new StandInServer.Route() {
             @Override
             public Object handle(JsonObject req) throws StandInServer.Refusal {
-                account(server, req.get("userName"));
+                if (!req.get("phoneNumber").equals(account(server, req.get("userName")).get("corpPhone"))) {
+                    throw new StandInServer.Refusal("手机号与用户名不匹配");
+                }
                 server.checkSmsCode(req.get("phoneNumber"), req.get("nowCode"));
                 verified.add(req.get("userName").getAsString());
                 return null;

@@ -25,6 +25,9 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StandInServer {
 
@@ -55,6 +58,8 @@ public class StandInServer {
     final Set<Long> online = new HashSet<>();
     /** The SMS gateway: the last code "sent" to each phone number. */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** Uploaded files so far: numbers the urls they are kept under. */
+    private static final AtomicInteger UPLOADS = new AtomicInteger();
 
     private StandInServer(int port) throws IOException {
         db = new JsonParser().parse(new InputStreamReader(
@@ -71,6 +76,10 @@ public class StandInServer {
         StepRoutes.register(this);
         InformationRoutes.register(this);
         ActivitiesRoutes.register(this);
+        CompetitionRoutes.register(this);
+        MyInfoRoutes.register(this);
+        MaterialRoutes.register(this);
+        VenueRoutes.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {
@@ -178,10 +187,19 @@ public class StandInServer {
         out.close();
     }
 
-    /** The form field "data" (JSON) of the request, plus the query's parameters (e.g. "type" of a GET). */
+    /**
+     * The form field "data" (JSON) of the request, or of a multipart request its "data" part plus "files": the urls
+     * its file parts are kept under; and the query's parameters (e.g. "type" of a GET).
+     */
     private static JsonObject readData(HttpExchange exchange) throws IOException {
         JsonObject req = new JsonObject();
-        String form = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = readAll(exchange.getRequestBody());
+        boolean multipart = type != null && type.startsWith("multipart/form-data");
+        if (multipart) {
+            req = readMultipart(new String(body, StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9));
+        }
+        String form = multipart ? "" : new String(body, StandardCharsets.UTF_8);
         for (String pair : form.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0 && "data".equals(pair.substring(0, eq))) {
@@ -198,6 +216,30 @@ public class StandInServer {
                 req.addProperty(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
+        return req;
+    }
+
+    private static JsonObject readMultipart(String body, String boundary) {
+        JsonObject req = new JsonObject();
+        JsonArray files = new JsonArray();
+        for (String part : body.split(Pattern.quote("--" + boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0) {
+                continue;
+            }
+            String head = part.substring(0, end);
+            String content = part.substring(end + 4, part.length() - 2);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (file.find()) {
+                files.add("http://api.server.example/upload/" + UPLOADS.incrementAndGet() + "_" + file.group(1));
+            } else if (head.contains("name=\"data\"")) {
+                JsonElement json = new JsonParser().parse(new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                if (json.isJsonObject()) {
+                    req = json.getAsJsonObject();
+                }
+            }
+        }
+        req.add("files", files);
         return req;
     }
 

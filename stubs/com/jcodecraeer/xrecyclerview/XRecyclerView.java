@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 public class XRecyclerView extends RecyclerView {
     public interface LoadingListener {
@@ -15,24 +16,33 @@ public class XRecyclerView extends RecyclerView {
         void onLoadMore();
     }
 
+    private static final int HEADER = 10000;
     private LoadingListener loadingListener;
     private boolean refreshing, loadingMore;
     private float downY;
     private View emptyView;
+    private Adapter inner;
+    // passes the wrapped adapter's changes on to the header wrapper and checks for an empty list
     private final AdapterDataObserver emptyObserver = new AdapterDataObserver() {
         @Override
         public void onChanged() {
+            getAdapter().notifyDataSetChanged();
             checkEmpty();
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            onChanged();
         }
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
-            checkEmpty();
+            onChanged();
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            checkEmpty();
+            onChanged();
         }
     };
 
@@ -68,17 +78,40 @@ public class XRecyclerView extends RecyclerView {
         checkEmpty();
     }
 
+    /** Like the library, shows the adapter's rows after a pull-to-refresh header row at position 0. */
     @Override
-    public void setAdapter(Adapter adapter) {
-        if (getAdapter() != null) getAdapter().unregisterAdapterDataObserver(emptyObserver);
-        super.setAdapter(adapter);
+    public void setAdapter(final Adapter adapter) {
+        if (inner != null) inner.unregisterAdapterDataObserver(emptyObserver);
+        inner = adapter;
+        super.setAdapter(new Adapter<ViewHolder>() {
+            @Override
+            public int getItemViewType(int position) {
+                return position == 0 ? HEADER : adapter.getItemViewType(position - 1);
+            }
+
+            @Override
+            public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return viewType == HEADER ? new ViewHolder(new View(parent.getContext())) {
+                } : adapter.onCreateViewHolder(parent, viewType);
+            }
+
+            @Override
+            public void onBindViewHolder(ViewHolder holder, int position) {
+                if (position > 0) adapter.onBindViewHolder(holder, position - 1);
+            }
+
+            @Override
+            public int getItemCount() {
+                return adapter.getItemCount() + 1;
+            }
+        });
         adapter.registerAdapterDataObserver(emptyObserver);
         checkEmpty();
     }
 
     private void checkEmpty() {
-        if (emptyView == null || getAdapter() == null) return;
-        boolean empty = getAdapter().getItemCount() == 0;
+        if (emptyView == null || inner == null) return;
+        boolean empty = inner.getItemCount() == 0;
         emptyView.setVisibility(empty ? VISIBLE : GONE);
         setVisibility(empty ? GONE : VISIBLE);
     }
