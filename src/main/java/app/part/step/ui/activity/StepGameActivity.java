@@ -243,7 +243,7 @@ public class StepGameActivity extends AppCompatActivity implements View.OnClickL
 
 
         public void caloriesChanged(float value) {
-            mHandler.sendMessage(mHandler.obtainMessage(CALORIES_MSG, (int) value, 0));
+            mHandler.sendMessage(mHandler.obtainMessage(CALORIES_MSG, (int) (value * 100), 0));
         }
     };
     private int runInterval;
@@ -329,7 +329,7 @@ public class StepGameActivity extends AppCompatActivity implements View.OnClickL
                     }
                     break;
                 case CALORIES_MSG:
-                    mCaloriesValue = (msg.arg1);
+                    mCaloriesValue = msg.arg1 / 100.0;
                     //显示小数点后2位
                     NumberFormat df = new DecimalFormat("0.00");
                     String kaluli = df.format(mCaloriesValue);
