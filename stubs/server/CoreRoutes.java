@@ -1,4 +1,5 @@
-// Stand-in server: the app core's endpoints (ApiSerivce: poster, system/onlineNum, system/isUser, system/user_logout).
+// Stand-in server: the app core's endpoints (ApiSerivce: poster, system/onlineNum, system/isUser, system/user_logout;
+// DownService: admin/info/downLoadAndroid).
 package server;
 
 import com.google.gson.JsonArray;
@@ -33,6 +34,13 @@ class CoreRoutes {
                     throw new StandInServer.Refusal("该账号不存在");
                 }
                 return null;
+            }
+        });
+        // The installer download (a GET): a small file that is no signed APK, so the app's signature check refuses it.
+        server.route("admin/info/downLoadAndroid", new StandInServer.Route() {
+            @Override
+            public Object handle(JsonObject req) {
+                return "sports.apk";
             }
         });
         server.route("system/user_logout", new StandInServer.Route() {

@@ -174,6 +174,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             }
                         }else {
                             SportsApplication.hasNews = true;
+                            setActionBar(lastTag);
                         }
                     }
                 }

@@ -196,6 +196,6 @@ public class FixOrderActivity extends AppCompatActivity implements XListView.IXL
 
     @Override
     public void onEmptyViewRefresh() {
-        getData();
+        onRefresh();
     }
 }

@@ -27,7 +27,7 @@ public class CalendarView extends GridView {
     private final List<Date> days = new ArrayList<>();
     private final DayAdapter adapter = new DayAdapter();
     private boolean selectMore;
-    private boolean completed;
+    private boolean waitingEnd;
     private Date startDate;
     private Date endDate;
     private OnItemClickListener onItemClickListener;
@@ -53,20 +53,21 @@ public class CalendarView extends GridView {
     }
 
     private void onDayClick(Date downDate) {
-        if (selectMore && !completed) {
+        if (waitingEnd) {
+            // 第二次点击：与第一次点击的日期组成一段
             if (downDate.before(startDate)) {
                 endDate = startDate;
                 startDate = downDate;
             } else {
                 endDate = downDate;
             }
-            completed = true;
+            waitingEnd = false;
         } else {
             startDate = endDate = downDate;
-            completed = false;
+            waitingEnd = selectMore;
         }
         adapter.notifyDataSetChanged();
-        if ((!selectMore || completed) && onItemClickListener != null) {
+        if (!waitingEnd && onItemClickListener != null) {
             onItemClickListener.OnItemClick(startDate, endDate, downDate);
         }
     }

@@ -228,6 +228,7 @@ public class CompanyInfoSetActivity extends AppCompatActivity implements View.On
         }
         if (nature.equals("请选择单位性质")) {
             Toast.makeText(context, "请选择单位性质", Toast.LENGTH_SHORT).show();
+            return;
         }
         String tel = mEtTel.getText().toString().trim();
         if (TextUtils.isEmpty(tel)) {

@@ -31,7 +31,7 @@ public class HelpAndCallbackActivity extends BaseActivity implements View.OnClic
 
     String title = "帮助与反馈";
 
-    private String[] datas = {"健步走", "发布活动", "在线购票", "健身问题", "设置与使用"};
+    private String[] datas = {"健身问题", "发布活动", "健步走", "在线购票", "设置与使用"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -205,10 +205,10 @@ public class CommodityActivity extends AppCompatActivity implements View.OnClick
         }, "分享", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String id = "http://www.sportshare.example/sportswriter/public/tobuy?ticketId="+ slideshowsBean.getTicketId();
+                String id = "http://www.sportshare.example/sportswriter/public/tobuy?ticketId="+ ticketId;
                 Log.i(TAG, "onClick: " + id);
                 OnekeyShare oks = new OnekeyShare();
-                ShareUtil.showShare(CommodityActivity.this, oks, venuesBean.getName() + " - " + ticketBean.getName(), "我在畅享体育发现了这个好地方,小伙伴们快来围观吧", id, slideshowsBean.getImgUrl());
+                ShareUtil.showShare(CommodityActivity.this, oks, venuesBean.getName() + " - " + ticketBean.getName(), "我在畅享体育发现了这个好地方,小伙伴们快来围观吧", id, slideshowsBean == null ? null : slideshowsBean.getImgUrl());
             }
         },"#FFFFFF");
 
