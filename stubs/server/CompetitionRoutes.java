@@ -277,7 +277,7 @@ class CompetitionRoutes {
                 match.addProperty("id", nextId(server.table("matches"), "id"));
                 match.add("userId", user.get("userId"));
                 match.addProperty("publishStatus", 0);
-                match.addProperty("checkStatus", 3);
+                match.addProperty("checkStatus", 2);
                 match.addProperty("publishNature", 0);
                 match.addProperty("isNeedSign", 1);
                 match.addProperty("isAffordStuff", 0);

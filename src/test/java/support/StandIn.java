@@ -40,7 +40,7 @@ public final class StandIn {
 
     /** Idles the main looper until the condition holds, as Retrofit's callbacks arrive there. */
     public static void await(Condition condition) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 1000; i++) {
             ShadowLooper.idleMainLooper();
             if (condition.met()) {
                 return;

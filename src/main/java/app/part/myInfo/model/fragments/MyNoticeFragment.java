@@ -126,6 +126,7 @@ public class MyNoticeFragment extends Fragment implements EmptyView.Callback {
                                 data.clear();
                             }
                             data.addAll(result.getData());
+                            adapter.notifyDataSetChanged();
 
                             // remember the newest notice time
                             if (!data.isEmpty()) {

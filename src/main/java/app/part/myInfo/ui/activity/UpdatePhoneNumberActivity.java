@@ -134,7 +134,7 @@ public class UpdatePhoneNumberActivity extends BaseActivity implements View.OnCl
         if (code.equals("") || code.length() < 6) {
             Toast.makeText(this, "请输入有效的验证码", Toast.LENGTH_SHORT).show();
         } else {
-            String json = AppWorker.toJson(new UpdatePhoneNumberBean(SportsApplication.phoneNumber,
+            String json = AppWorker.toJson(new UpdatePhoneNumberBean(phoneNumber,
                     code));
 
             Log.i(TAG, "checkCode: "+json);

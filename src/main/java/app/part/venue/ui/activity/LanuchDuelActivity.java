@@ -343,6 +343,7 @@ public class LanuchDuelActivity extends AppCompatActivity {
         }
         Log.e(TAG, "RetrofitNetManager onComplete:"+"执行了 "+result.getCode()+result.getName());
         Toast.makeText(LanuchDuelActivity.this, ""+result.getName(), Toast.LENGTH_SHORT).show();
+        if (result.getCode() != 1) return;
         EventBus.getDefault().post(new Integer(300));
         finish();
       }
