@@ -192,7 +192,6 @@ class CompetitionRoutes {
                 charge.addProperty("paid", false);
                 charge.addProperty("channel", req.get("channel").getAsString());
                 charge.addProperty("order_no", orderNo);
-                charge.addProperty("orderNo", orderNo);
                 double amount = 0;
                 for (JsonObject member : batch(server, row.get("batchId"))) {
                     amount += member.has("applyCost") ? member.get("applyCost").getAsDouble() : 0;
@@ -201,6 +200,7 @@ class CompetitionRoutes {
                 charge.addProperty("currency", "cny");
                 charge.addProperty("subject", match(server, row.get("publishId")).get("publishName").getAsString());
                 JsonObject kept = copy(charge);
+                kept.addProperty("orderNo", orderNo);
                 kept.add("batchId", row.get("batchId"));
                 kept.add("publishId", row.get("publishId"));
                 kept.add("userId", row.get("userId"));
@@ -468,6 +468,18 @@ class CompetitionRoutes {
                 notice.addProperty("createTime", System.currentTimeMillis());
                 server.table("matchNotices").add(notice);
                 return null;
+            }
+        });
+        // The applicant list download (a GET of ids = publishId): a tab-separated table of the applicants, as the envelope's data.
+        server.route("admin/game/expApplyData", new StandInServer.Route() {
+            @Override
+            public Object handle(JsonObject req) throws StandInServer.Refusal {
+                StringBuilder table = new StringBuilder("姓名\t手机号\t缴费\n");
+                for (JsonObject row : applications(server, match(server, req.get("ids")))) {
+                    table.append(row.get("applyName").getAsString()).append('\t').append(row.get("memberPhone").getAsString())
+                            .append('\t').append(row.get("isPay").getAsInt()).append('\n');
+                }
+                return table.toString();
             }
         });
         server.route("competition/updateVersion", new StandInServer.Route() {

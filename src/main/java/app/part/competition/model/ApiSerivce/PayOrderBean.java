@@ -2,7 +2,7 @@ package app.part.competition.model.ApiSerivce;
 
 public class PayOrderBean {
 
-    private String orderNo;
+    @com.google.gson.annotations.SerializedName("order_no") private String orderNo;
 
     public String getOrder_no() {
         return orderNo;

@@ -97,7 +97,7 @@ public class DownApplyListService extends Service {
                     int contentLength = conn.getContentLength();
                     String dir= AppConfig.SAVEDFILE_LOCATION_APPLY_LIST+"/";
                     File file=new File (dir);
-                    if (!file.exists()) file.mkdir();
+                    if (!file.exists()) file.mkdirs();
                     fileName=dir+name+System.currentTimeMillis()+".xlsx";
                     tmpName=dir+name+System.currentTimeMillis()+".tmp";
                     File f = new File(tmpName);

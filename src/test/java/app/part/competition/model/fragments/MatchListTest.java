@@ -1,0 +1,53 @@
+package app.part.competition.model.fragments;
+
+import android.content.Intent;
+import android.widget.*;
+
+import com.wy.sport.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+
+import app.part.competition.ui.activity.MatchDetailActivity;
+import app.ui.activity.MainActivity;
+
+import static app.part.competition.Matches.*;
+import static org.junit.Assert.assertEquals;
+import static support.CoreUi.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class MatchListTest {
+
+    @Test
+    public void classButtonsAndTheMoreGridFilterTheMatchList() throws Exception {
+        start();
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ListView list = (ListView) main.findViewById(R.id.lv);
+        rows(list, 5);
+        click(main.findViewById(R.id.clas5));
+        assertEquals("羽毛球 ", text(main, R.id.tv5));
+        click(((GridView) main.findViewById(R.id.grid)).getChildAt(0));
+        assertEquals("|冬季游泳邀请赛 2017-11-11 10:00 浙江省金华市 活动结束 已报名1人 ", rows(list, 1));
+        click(main.findViewById(R.id.clas1));
+        rows(list, 5);
+        click(main.findViewById(R.id.clas2));
+        assertEquals("|五人制足球友谊赛 2018-04-14 15:00 浙江省金华市 接受报名 已报名0人 ", rows(list, 1));
+    }
+
+    @Test
+    public void aTappedRowOpensItsMatchDetail() throws Exception {
+        start();
+        ListView list = (ListView) Robolectric.setupActivity(MainActivity.class).findViewById(R.id.lv);
+        rows(list, 5);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Intent row = started(MatchDetailActivity.class);
+        assertEquals(121L, row.getLongExtra("publishType", 0));
+        MatchDetailActivity detail = open(MatchDetailActivity.class, row);
+        awaitText((android.widget.TextView) big(detail), "立即报名");
+        assertEquals("2018金华国际马拉松 2018-03-18 07:30 浙江省金华市金华市民广场 已报名1/限报20000人 ￥60.0-150.0 金华市体育局 体育场馆公司 ",
+                text(detail, R.id.tv_title) + text(detail, R.id.tv_date) + text(detail, R.id.tv_location) + text(detail, R.id.tv_member)
+                        + text(detail, R.id.tv_price) + text(detail, R.id.tv_host) + text(detail, R.id.tv_contractors));
+        assertEquals("报名咨询 补充通知 ", text(detail, R.id.ll_button1) + text(detail, R.id.ll_button2) + text(detail, R.id.xieban));
+    }
+}
