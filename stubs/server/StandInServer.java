@@ -150,7 +150,7 @@ public class StandInServer {
     private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         int at = path.indexOf(BASE);
-        String key = at < 0 ? path : path.substring(at + BASE.length()).trim();
+        String key = at < 0 ? path : path.substring(at + BASE.length());
         JsonObject envelope = new JsonObject();
         Route route = routes.get(key);
         String tail = null;

@@ -21,7 +21,7 @@ public interface ApiSerivce {
      * 首页在线人数
      */
     @FormUrlEncoded
-    @POST("system/onlineNum ")
+    @POST("system/onlineNum")
     Call<OnlineNumberBean.OnlineNumberResponse> getOnlineNumbers(@Field("data")String data);
 
     /**

@@ -66,6 +66,7 @@ public class StartTest {
             collectText(rows(list).getView(i, null, list), shown);
         }
         System.out.println("match tab shows: " + shown);
+        assertEquals("在线人数：0人", ((TextView) main.findViewById(R.id.tv_number_online)).getText().toString());
         for (JsonElement match : server.table("matches")) {
             assertTrue(shown.contains(match.getAsJsonObject().get("publishName").getAsString()));
         }
