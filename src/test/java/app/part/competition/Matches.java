@@ -14,10 +14,8 @@ import org.robolectric.*;
 import org.robolectric.shadows.*;
 
 import app.part.competition.ui.activity.*;
-import okhttp3.*;
 import server.StandInServer;
 import support.*;
-import utils.okhttp.RetrofitManager;
 
 import static org.robolectric.Shadows.shadowOf;
 import static support.StandIn.await;
@@ -38,20 +36,16 @@ public final class Matches {
         return server;
     }
 
-    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(app(), screen)).setup().get();
-    }
-
     /** The screen a tap on view starts. */
     public static <T extends Activity> T tapOpen(View view, Class<T> screen) throws Exception {
         CoreUi.click(view);
-        return open(screen, CoreUi.started(screen));
+        return CoreUi.open(screen, CoreUi.started(screen));
     }
 
     /** A match's detail opened as a row of the match list opens it, once its big button reads button. */
     public static MatchDetailActivity detail(StandInServer server, long id, String button) throws Exception {
         JsonObject m = server.find("matches", "id", new JsonPrimitive(id));
-        MatchDetailActivity detail = open(MatchDetailActivity.class, new Intent().putExtra("title", m.get("publishName").getAsString())
+        MatchDetailActivity detail = CoreUi.open(MatchDetailActivity.class, new Intent().putExtra("title", m.get("publishName").getAsString())
                 .putExtra("publishId", id).putExtra("publishCost", m.get("publishCost").getAsDouble())
                 .putExtra("publishType", m.getAsJsonArray("typeIds").get(0).getAsLong()).putExtra("numRestrict", m.get("numRestrict").getAsInt())
                 .putExtra("batchId", 0L).putExtra("applyCostType", m.get("applyCostType").getAsInt()));
@@ -63,16 +57,8 @@ public final class Matches {
         return detail.findViewById(R.id.tv_big_button);
     }
 
-    public static String text(Activity screen, int id) {
-        return texts(screen.findViewById(id));
-    }
-
-    public static void awaitToast(final String toast) throws InterruptedException {
-        await(new StandIn.Condition() {
-            public boolean met() {
-                return toast.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+    public static String shown(Activity screen, int id) {
+        return shownTexts(screen.findViewById(id));
     }
 
     /** Waits until the dialog showing last reads text (among others). */
@@ -80,20 +66,9 @@ public final class Matches {
         await(new StandIn.Condition() {
             public boolean met() {
                 Dialog d = ShadowDialog.getLatestDialog();
-                return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).contains(text);
+                return d != null && d.isShowing() && shownTexts(d.getWindow().getDecorView()).contains(text);
             }
         });
-    }
-
-    /** Waits until no request is under way and its answer has been applied. */
-    public static void settle() throws InterruptedException {
-        final Dispatcher calls = ((OkHttpClient) RetrofitManager.getRetrofit().callFactory()).dispatcher();
-        await(new StandIn.Condition() {
-            public boolean met() {
-                return calls.runningCallsCount() == 0;
-            }
-        });
-        ShadowLooper.idleMainLooper();
     }
 
     /** The content of the popup window showing last, once one is, laid out on a 1080x1920 screen. */
@@ -154,12 +129,12 @@ public final class Matches {
     }
 
     /** The texts of a view's shown TextViews, each followed by a space. */
-    public static String texts(View view) {
+    public static String shownTexts(View view) {
         if (view.getVisibility() != View.VISIBLE) return "";
         if (view instanceof TextView) return ((TextView) view).getText() + " ";
         String all = "";
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            all += texts(((ViewGroup) view).getChildAt(i));
+            all += shownTexts(((ViewGroup) view).getChildAt(i));
         }
         return all;
     }
@@ -172,7 +147,7 @@ public final class Matches {
             }
         });
         String all = "";
-        for (int i = 0; i < n; i++) all += "|" + texts(wrapped(list).getView(i, null, list));
+        for (int i = 0; i < n; i++) all += "|" + shownTexts(wrapped(list).getView(i, null, list));
         return all;
     }
 
@@ -182,13 +157,13 @@ public final class Matches {
     }
 
     /** The texts of a recycler list's row, once it is shown. */
-    public static String row(final RecyclerView list, final int position) throws InterruptedException {
+    public static String shownRow(final RecyclerView list, final int position) throws InterruptedException {
         await(new StandIn.Condition() {
             public boolean met() {
                 return list.findViewHolderForAdapterPosition(position) != null;
             }
         });
-        return texts(list.findViewHolderForAdapterPosition(position).itemView);
+        return shownTexts(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** The user's latest application row for a match. */

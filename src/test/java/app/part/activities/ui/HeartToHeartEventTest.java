@@ -44,6 +44,9 @@ import support.StandIn;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static support.CoreUi.awaitStarted;
+import static support.CoreUi.awaitText;
+import static support.CoreUi.awaitToast;
 
 /** The "11·11" event, entered at HeartToHeartMainActivity (an exported VIEW activity). */
 @RunWith(RobolectricTestRunner.class)
@@ -109,7 +112,7 @@ public class HeartToHeartEventTest {
         }
         JoinInfoEditActivity form = form("李娜", "163", "50", R.id.rb_woman, 3);
         form.findViewById(R.id.bt_submit).performClick();
-        toast("您已经报名了");
+        awaitToast("您已经报名了");
         assertFalse(form.isFinishing());
     }
 
@@ -177,12 +180,12 @@ public class HeartToHeartEventTest {
         ActivitiesDetailActivity detail = pair();
         assertEquals("李娜 178cm 0票 1票", shown(detail, R.id.tv_p2_name, R.id.tv_p1_height, R.id.tv_ticket_p1, R.id.tv_ticket_p2));
         detail.findViewById(R.id.bt_vote_p1).performClick();
-        toast("投票成功");
+        awaitToast("投票成功");
         assertEquals("1票", shown(detail, R.id.tv_ticket_p1));
         assertEquals("{\"userId\":1,\"votedUserId\":4}", last("pkVotes").toString());
 
         send(detail, "祝你们幸福");
-        toast("发送成功");
+        awaitToast("发送成功");
         assertEquals("祝你们幸福", last("pkComments").get("remark").getAsString());
         ListView comments = (ListView) detail.findViewById(R.id.list_view);
         assertTrue(text(comments.getAdapter().getView(0, null, comments)).contains("祝你们幸福"));
@@ -192,9 +195,9 @@ public class HeartToHeartEventTest {
     public void secondVoteAndBlankCommentAreRefusedAndRulesShow() throws Exception {
         ActivitiesDetailActivity detail = pair();
         detail.findViewById(R.id.bt_vote_p2).performClick();
-        toast("投票成功");
+        awaitToast("投票成功");
         detail.findViewById(R.id.bt_vote_p1).performClick();
-        toast("您已经投过票了");
+        awaitToast("您已经投过票了");
         assertEquals(2, server.table("pkVotes").size());
         send(detail, "  ");
         assertEquals("不能发送空白消息", ShadowToast.getTextOfLatestToast());
@@ -239,14 +242,8 @@ public class HeartToHeartEventTest {
         return next(screen);
     }
 
-    private static Class<?> next(final Activity screen) throws Exception {
-        final Intent[] next = new Intent[1];
-        StandIn.await(new StandIn.Condition() {
-            public boolean met() {
-                return (next[0] = shadowOf(screen).getNextStartedActivity()) != null;
-            }
-        });
-        return Class.forName(next[0].getComponent().getClassName());
+    private static Class<?> next(Activity screen) throws Exception {
+        return Class.forName(awaitStarted(screen).getComponent().getClassName());
     }
 
     private static void walkUntil(RunningGameActivity game, String time) {
@@ -259,11 +256,7 @@ public class HeartToHeartEventTest {
         signIn(1, 0);
         final ActivitiesDetailActivity detail = Robolectric.buildActivity(ActivitiesDetailActivity.class,
                 new Intent(app, ActivitiesDetailActivity.class).putExtra("girlId", 3L).putExtra("ManId", 4L)).setup().get();
-        StandIn.await(new StandIn.Condition() {
-            public boolean met() {
-                return "王强".equals(shown(detail, R.id.tv_p1_name));
-            }
-        });
+        awaitText(detail, R.id.tv_p1_name, "王强");
         return detail;
     }
 
@@ -272,14 +265,6 @@ public class HeartToHeartEventTest {
         View window = shadowOf(app).getLatestPopupWindow().getContentView();
         ((EditText) window.findViewById(R.id.et_content)).setText(comment);
         window.findViewById(R.id.tv_send).performClick();
-    }
-
-    private static void toast(final String text) throws Exception {
-        StandIn.await(new StandIn.Condition() {
-            public boolean met() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 
     private JsonObject last(String table) {

@@ -16,6 +16,10 @@ import okhttp3.OkHttpClient;
 import utils.okhttp.RetrofitManager;
 
 import static org.junit.Assert.*;
+import static support.CoreUi.awaitStarted;
+import static support.CoreUi.awaitText;
+import static support.CoreUi.open;
+import static support.CoreUi.text;
 
 public class FixOrderTest extends Repairs {
 
@@ -28,12 +32,12 @@ public class FixOrderTest extends Repairs {
         assertTrue(rows(xlv(finished), 1).get(0).startsWith("金华市体育中心 已完结 "));
 
         xlv(finished).performItemClick(null, 1, 0);
-        OrderDetailActivity bill = open(OrderDetailActivity.class, next(finished));
+        OrderDetailActivity bill = open(OrderDetailActivity.class, awaitStarted(finished));
         awaitText(bill, R.id.tv_price_sum, "合计：￥160.00"); // 2 x 45 + 2 x 5 + 60
         assertEquals("WX201711120001", text(bill, R.id.tv_order_id));
         bill.findViewById(R.id.tv_phone).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("tel:0579-82000001", next(bill).getDataString());
+        assertEquals("tel:0579-82000001", awaitStarted(bill).getDataString());
     }
 
     @Test
@@ -42,7 +46,7 @@ public class FixOrderTest extends Repairs {
         Activity vouchers = orders(home(), R.id.tv_unchecked_order, UncheckedOrderActivity.class);
         assertTrue(rows(xlv(vouchers), 1).get(0).startsWith("金华康健器材维修有限公司 "));
         xlv(vouchers).performItemClick(null, 1, 0);
-        UnverifyOrderDetailActivity voucher = open(UnverifyOrderDetailActivity.class, next(vouchers));
+        UnverifyOrderDetailActivity voucher = open(UnverifyOrderDetailActivity.class, awaitStarted(vouchers));
         RecyclerView lines = (RecyclerView) voucher.findViewById(R.id.recycler_view);
         assertEquals("轴承 x2 ￥30.00 ", texts(item(lines, 0)));
         assertEquals("更换轴承人工费 x1 ￥50.00 ", texts(item(lines, 1)));
@@ -64,7 +68,7 @@ public class FixOrderTest extends Repairs {
     /** The order list that a button of the home opens. */
     private static Activity orders(MaterialMainActivity home, int button, Class<? extends Activity> list) throws Exception {
         home.findViewById(button).performClick();
-        return open(list, next(home));
+        return open(list, awaitStarted(home));
     }
 
     private static ListView xlv(Activity list) {

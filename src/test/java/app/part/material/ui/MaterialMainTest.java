@@ -19,6 +19,11 @@ import app.part.material.ui.fragment.TotalProgressFragment;
 import support.StandIn;
 
 import static org.junit.Assert.*;
+import static support.CoreUi.awaitStarted;
+import static support.CoreUi.awaitDone;
+import static support.CoreUi.awaitText;
+import static support.CoreUi.open;
+import static support.CoreUi.text;
 
 public class MaterialMainTest extends Repairs {
 
@@ -33,7 +38,7 @@ public class MaterialMainTest extends Repairs {
         assertTrue(rows(list(home, TotalProgressFragment.class), 4).get(0).startsWith("江北社区健身点 未处理 "));
 
         mine.performItemClick(null, 1, 0);
-        Intent detail = next(home);
+        Intent detail = awaitStarted(home);
         assertEquals(3, detail.getLongExtra("maintainId", 0));
         assertEquals(-1, detail.getIntExtra("user", 0)); // not a manager
         FixProgressDetailActivity progress = open(FixProgressDetailActivity.class, detail);
@@ -48,7 +53,7 @@ public class MaterialMainTest extends Repairs {
     public void theSitesManagerConfirmsAFinishedRepair() throws Exception {
         signIn(MANAGER);
         final MaterialMainActivity home = home();
-        await(new StandIn.Condition() {
+        StandIn.await(new StandIn.Condition() {
             public boolean met() {
                 return home.getIntent().getIntExtra("user", -1) == 2;
             }
@@ -56,7 +61,7 @@ public class MaterialMainTest extends Repairs {
         ListView all = list(home, TotalProgressFragment.class);
         rows(all, 4);
         all.performItemClick(null, 2, 0); // repair 3: repaired, photo of the fix uploaded
-        FixProgressDetailActivity detail = open(FixProgressDetailActivity.class, next(home));
+        FixProgressDetailActivity detail = open(FixProgressDetailActivity.class, awaitStarted(home));
         awaitText(detail, R.id.tv_status, "处理中");
         assertEquals("金华力源体育设施服务部", text(detail, R.id.tv_unit));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.bt_submit).getVisibility());

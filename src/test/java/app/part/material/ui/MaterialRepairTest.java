@@ -1,16 +1,12 @@
 package app.part.material.ui;
 
 import android.content.*;
-import android.hardware.Camera;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.*;
 import android.widget.*;
 
 import com.google.gson.*;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.wy.sport.R;
 
@@ -20,6 +16,11 @@ import org.robolectric.shadows.*;
 import support.StandIn;
 
 import static org.junit.Assert.*;
+import static support.CoreUi.awaitDone;
+import static support.CoreUi.awaitStarted;
+import static support.CoreUi.frame;
+import static support.CoreUi.open;
+import static support.CoreUi.text;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MaterialRepairTest extends Repairs {
@@ -38,7 +39,7 @@ public class MaterialRepairTest extends Repairs {
         takePhoto(report);
         ((EditText) report.findViewById(R.id.et_detail)).setText("摆臂断裂");
         report.findViewById(R.id.bt_submit).performClick();
-        assertEquals("太空漫步机", text(open(UpdatedActivity.class, next(report)), R.id.tv_name));
+        assertEquals("太空漫步机", text(open(UpdatedActivity.class, awaitStarted(report)), R.id.tv_name));
         assertEquals("2 湖海塘公园健身路径 太空漫步机 摆臂断裂 13800000004 0 ",
                 fields(lastRepair(), "regionId", "region", "equipmentName", "detail", "informPhone", "resultStatus"));
         assertTrue(lastRepair().get("imgUrl").getAsString().endsWith("_file0.jpg"));
@@ -50,7 +51,7 @@ public class MaterialRepairTest extends Repairs {
         RepairLocationActivity map = map(report);
         rows((ListView) map.findViewById(R.id.lv), 5); // located
         map.findViewById(R.id.et_plsearch).performClick();
-        SearchLocationActivity search = open(SearchLocationActivity.class, next(map));
+        SearchLocationActivity search = open(SearchLocationActivity.class, awaitStarted(map));
         ((EditText) search.findViewById(R.id.et_search)).setText("燕尾洲");
         search.findViewById(R.id.tv_search).performClick();
         item((RecyclerView) search.findViewById(R.id.recycler_view), 0).performClick();
@@ -62,7 +63,7 @@ public class MaterialRepairTest extends Repairs {
     public void aScannedEquipmentIsReportedWithItsCode() throws Exception {
         MaterialRepairActivity repair = report(MANAGER);
         repair.findViewById(R.id.iv_scan).performClick();
-        Intent scan = next(repair);
+        Intent scan = awaitStarted(repair);
         ScanerActivity scaner = open(ScanerActivity.class, scan);
         frame((CaptureFragment) scaner.getSupportFragmentManager().findFragmentById(R.id.frame_layout), CODE + "wap/JH0003");
         shadowOf(repair).receiveResult(scan, shadowOf(scaner).getResultCode(), shadowOf(scaner).getResultIntent());
@@ -70,12 +71,12 @@ public class MaterialRepairTest extends Repairs {
         assertEquals("腰背按摩器 生产厂家：舒华体育 器材地点：燕尾洲公园健身广场西侧 我要上报 ", texts(found));
         found.findViewById(R.id.bt_submit).performClick();
 
-        EquipmentReportByScanedActivity report = open(EquipmentReportByScanedActivity.class, next(repair));
+        EquipmentReportByScanedActivity report = open(EquipmentReportByScanedActivity.class, awaitStarted(repair));
         report.findViewById(R.id.bt_submit).performClick();
         assertEquals("请拍几张损坏设备的照片更方便维修师傅寻找喔。", ShadowToast.getTextOfLatestToast());
         takePhoto(report);
         report.findViewById(R.id.bt_submit).performClick();
-        assertEquals(UpdatedActivity.class.getName(), next(report).getComponent().getClassName());
+        assertEquals(UpdatedActivity.class.getName(), awaitStarted(report).getComponent().getClassName());
         assertEquals("JH0003 燕尾洲公园健身广场 燕尾洲公园健身广场西侧 ", fields(lastRepair(), "equipmentCode", "region", "address"));
         assertTrue(repair.isFinishing());
     }
@@ -83,7 +84,7 @@ public class MaterialRepairTest extends Repairs {
     @Test
     public void onlyManagersReportAPlaceAndOnlyTheAppsCodes() throws Exception {
         MaterialRepairActivity refused = report(REPORTER);
-        await(new StandIn.Condition() {
+        StandIn.await(new StandIn.Condition() {
             public boolean met() {
                 return ShadowDialog.getLatestDialog() instanceof AlertDialog;
             }
@@ -97,7 +98,7 @@ public class MaterialRepairTest extends Repairs {
         report.findViewById(R.id.bt_submit).performClick();
         assertEquals("请选择维护器材的地点", ShadowToast.getTextOfLatestToast());
         report.findViewById(R.id.iv_scan).performClick();
-        Intent scan = next(report);
+        Intent scan = awaitStarted(report);
         shadowOf(report).receiveResult(scan, 0, new Intent().putExtra("result_type", 1).putExtra("result_string", "http://a.example/JH0003"));
         assertEquals("失败：\n仅支持扫描畅享体育健身器材的二维码", ShadowToast.getTextOfLatestToast());
     }
@@ -109,7 +110,7 @@ public class MaterialRepairTest extends Repairs {
 
     private static RepairLocationActivity map(MaterialRepairActivity report) throws Exception {
         report.findViewById(R.id.tv_location).performClick();
-        return open(RepairLocationActivity.class, next(report));
+        return open(RepairLocationActivity.class, awaitStarted(report));
     }
 
     private JsonObject lastRepair() {
@@ -119,7 +120,7 @@ public class MaterialRepairTest extends Repairs {
 
     /** Turns the equipment wheel to index and taps "完成", once the equipment names have arrived. */
     private static void pickEquipment(final MaterialRepairActivity report, int index) throws Exception {
-        await(new StandIn.Condition() {
+        StandIn.await(new StandIn.Condition() {
             public boolean met() {
                 report.findViewById(R.id.bt_submit).performClick();
                 return "请选择故障的器材名称".equals(ShadowToast.getTextOfLatestToast());
@@ -129,17 +130,5 @@ public class MaterialRepairTest extends Repairs {
         ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         ((NumberPicker) ((ViewGroup) picker.getChildAt(1)).getChildAt(0)).setValue(index);
         ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick(); // 完成
-    }
-
-    /** Feeds the scanner a camera preview frame (luminance) showing the QR code of text. */
-    private static void frame(CaptureFragment capture, String text) throws Exception {
-        BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-        byte[] luminance = new byte[240 * 240];
-        for (int i = 0; i < luminance.length; i++) luminance[i] = qr.get(i % 240, i / 240) ? 0 : (byte) 255;
-        Camera camera = Camera.open();
-        Camera.Parameters parameters = camera.getParameters();
-        parameters.setPreviewSize(240, 240);
-        camera.setParameters(parameters);
-        capture.onPreviewFrame(luminance, camera);
     }
 }

@@ -3,7 +3,6 @@ package app.part.material.ui;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.*;
 import android.widget.*;
@@ -18,11 +17,13 @@ import org.robolectric.*;
 import java.io.File;
 import java.util.*;
 
-import app.SportsApplication;
 import app.part.register.utils.LoginUtil;
 import server.StandInServer;
+import support.CoreUi;
 import support.StandIn;
 
+import static support.CoreUi.awaitStarted;
+import static support.CoreUi.open;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the equipment-repair tests: the stand-in server, a seeded user signed in through it, and screen helpers. */
@@ -40,17 +41,8 @@ public abstract class Repairs {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
-    static void signIn(final String[] user) throws Exception {
-        LoginUtil.signIn(user[0], user[1], Robolectric.setupActivity(AppCompatActivity.class));
-        await(new StandIn.Condition() {
-            public boolean met() {
-                return user[0].equals(SportsApplication.phoneNumber);
-            }
-        });
-    }
-
-    static void await(StandIn.Condition condition) throws InterruptedException {
-        StandIn.await(condition);
+    static void signIn(String[] user) throws Exception {
+        CoreUi.signIn(user[0], user[1]);
     }
 
     static Intent intent(Class<?> screen) {
@@ -62,28 +54,6 @@ public abstract class Repairs {
         return open(MaterialMainActivity.class, intent(MaterialMainActivity.class));
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static Intent next(final Activity from) throws InterruptedException {
-        final Intent[] next = new Intent[1];
-        await(new StandIn.Condition() {
-            public boolean met() {
-                return (next[0] = shadowOf(from).getNextStartedActivity()) != null;
-            }
-        });
-        return next[0];
-    }
-
-    static void awaitText(final Activity screen, final int id, final String text) throws InterruptedException {
-        await(new StandIn.Condition() {
-            public boolean met() {
-                return text.equals(text(screen, id));
-            }
-        });
-    }
-
     /** Values of the fields of a row on the server, space-separated. */
     static String fields(JsonObject row, String... names) {
         String all = "";
@@ -91,17 +61,9 @@ public abstract class Repairs {
         return all;
     }
 
-    static void awaitDone(final Activity screen) throws InterruptedException {
-        await(new StandIn.Condition() {
-            public boolean met() {
-                return screen.isFinishing();
-            }
-        });
-    }
-
     /** The content of the popup window shown last. */
     static View popup() throws InterruptedException {
-        await(new StandIn.Condition() {
+        StandIn.await(new StandIn.Condition() {
             public boolean met() {
                 return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
             }
@@ -114,11 +76,11 @@ public abstract class Repairs {
         item((RecyclerView) report.findViewById(R.id.recycler_view), 0).performClick();
         popup().findViewById(R.id.btnSavePic).performClick();
         File photo = File.createTempFile("broken", ".jpg");
-        shadowOf(report).receiveResult(next(report), Activity.RESULT_OK, new Intent().putExtra("path", photo.getPath()));
+        shadowOf(report).receiveResult(awaitStarted(report), Activity.RESULT_OK, new Intent().putExtra("path", photo.getPath()));
     }
 
     static View item(final RecyclerView list, final int position) throws InterruptedException {
-        await(new StandIn.Condition() {
+        StandIn.await(new StandIn.Condition() {
             public boolean met() {
                 return list.findViewHolderForAdapterPosition(position) != null;
             }
@@ -130,7 +92,7 @@ public abstract class Repairs {
     static List<String> rows(final ListView list, final int n) throws InterruptedException {
         ListAdapter adapter = list.getAdapter();
         final ListAdapter rows = adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
-        await(new StandIn.Condition() {
+        StandIn.await(new StandIn.Condition() {
             public boolean met() {
                 return rows.getCount() == n;
             }
@@ -138,10 +100,6 @@ public abstract class Repairs {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < n; i++) texts.add(texts(rows.getView(i, null, list)));
         return texts;
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     static String texts(View view) {

@@ -26,7 +26,7 @@ public class MatchListTest {
         ListView list = (ListView) main.findViewById(R.id.lv);
         rows(list, 5);
         click(main.findViewById(R.id.clas5));
-        assertEquals("羽毛球 ", text(main, R.id.tv5));
+        assertEquals("羽毛球 ", shown(main, R.id.tv5));
         click(((GridView) main.findViewById(R.id.grid)).getChildAt(0));
         assertEquals("|冬季游泳邀请赛 2017-11-11 10:00 浙江省金华市 活动结束 已报名1人 ", rows(list, 1));
         click(main.findViewById(R.id.clas1));
@@ -46,8 +46,8 @@ public class MatchListTest {
         MatchDetailActivity detail = open(MatchDetailActivity.class, row);
         awaitText((android.widget.TextView) big(detail), "立即报名");
         assertEquals("2018金华国际马拉松 2018-03-18 07:30 浙江省金华市金华市民广场 已报名1/限报20000人 ￥60.0-150.0 金华市体育局 体育场馆公司 ",
-                text(detail, R.id.tv_title) + text(detail, R.id.tv_date) + text(detail, R.id.tv_location) + text(detail, R.id.tv_member)
-                        + text(detail, R.id.tv_price) + text(detail, R.id.tv_host) + text(detail, R.id.tv_contractors));
-        assertEquals("报名咨询 补充通知 ", text(detail, R.id.ll_button1) + text(detail, R.id.ll_button2) + text(detail, R.id.xieban));
+                shown(detail, R.id.tv_title) + shown(detail, R.id.tv_date) + shown(detail, R.id.tv_location) + shown(detail, R.id.tv_member)
+                        + shown(detail, R.id.tv_price) + shown(detail, R.id.tv_host) + shown(detail, R.id.tv_contractors));
+        assertEquals("报名咨询 补充通知 ", shown(detail, R.id.ll_button1) + shown(detail, R.id.ll_button2) + shown(detail, R.id.xieban));
     }
 }

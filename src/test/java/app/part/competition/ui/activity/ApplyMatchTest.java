@@ -36,11 +36,11 @@ public class ApplyMatchTest {
         ApplyMatchActivity apply = tapOpen(big(detail), ApplyMatchActivity.class);
         submit(apply);
         View pay = popup();
-        assertEquals("1 人 150.0 元 ", texts(pay.findViewById(R.id.et_person_number)) + texts(pay.findViewById(R.id.et_cost)));
+        assertEquals("1 人 150.0 元 ", shownTexts(pay.findViewById(R.id.et_person_number)) + shownTexts(pay.findViewById(R.id.et_cost)));
         click(pay.findViewById(R.id.rb_wx));
         click(pay.findViewById(R.id.bt_update));
         awaitDialog("支付取消");
-        assertEquals("您已报名 ", text(apply, R.id.bt_submit));
+        assertEquals("您已报名 ", shown(apply, R.id.bt_submit));
         awaitText((TextView) big(detail), "立即支付");
         assertEquals("张三 1 [\"1\"] 150.0 0", fields(entry(server, 1, 1), "applyName", "memberSex", "itemIds", "applyCost", "isPay"));
         assertFalse(server.table("payCharges").get(0).getAsJsonObject().get("paid").getAsBoolean());
@@ -80,7 +80,7 @@ public class ApplyMatchTest {
         assertNotNull(entry(server, 1, 1));
         View row = item((ListView) screens[0].findViewById(R.id.sport_lv), "成人组", "全程马拉松");
         awaitToast("您已报名该项目");
-        assertEquals("请选择 ", texts(row.findViewById(R.id.sp_name)));
+        assertEquals("请选择 ", shownTexts(row.findViewById(R.id.sp_name)));
     }
 
     @Test
@@ -89,12 +89,12 @@ public class ApplyMatchTest {
         signIn("13800000001", "123456");
         MatchDetailActivity detail = detail(server, 3, "立即报名");
         CustomApplyMatchActivity apply = tapOpen(big(detail), CustomApplyMatchActivity.class);
-        assertEquals("张三 530102198905052213 13800000001 1 30.0 ", text(apply, R.id.et_match_name) + text(apply, R.id.et_match_card)
-                + text(apply, R.id.et_match_number) + text(apply, R.id.tv_num_count) + text(apply, R.id.tv_show_cost_));
+        assertEquals("张三 530102198905052213 13800000001 1 30.0 ", shown(apply, R.id.et_match_name) + shown(apply, R.id.et_match_card)
+                + shown(apply, R.id.et_match_number) + shown(apply, R.id.tv_num_count) + shown(apply, R.id.tv_show_cost_));
         Pingpp.setAnswer("success", "", "");
         click(apply.findViewById(R.id.bt_submit));
         View pay = popup();
-        assertEquals("30.0 元 ", texts(pay.findViewById(R.id.et_cost)));
+        assertEquals("30.0 元 ", shownTexts(pay.findViewById(R.id.et_cost)));
         click(pay.findViewById(R.id.rb_aili));
         click(pay.findViewById(R.id.bt_update));
         awaitDialog("支付成功");
@@ -110,7 +110,7 @@ public class ApplyMatchTest {
                 + "\"userType\":1,\"corpName\":\"星光篮球俱乐部\",\"checkStus\":3}"));
         signIn("13800000006", "666666");
         CompanyApplyMatchActivity apply = tapOpen(big(detail(server, 2, "立即报名")), CompanyApplyMatchActivity.class);
-        assertEquals("星光篮球俱乐部 ", text(apply, R.id.et_company_name));
+        assertEquals("星光篮球俱乐部 ", shown(apply, R.id.et_company_name));
         View athlete = member(apply, R.id.lv_athlete);
         type(athlete.findViewById(R.id.et_athletete_name), "王小明");
         select(athlete.findViewById(R.id.et_card_class), 1);

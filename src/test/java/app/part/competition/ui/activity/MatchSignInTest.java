@@ -1,13 +1,9 @@
 package app.part.competition.ui.activity;
 
-import android.hardware.Camera;
 import android.support.v7.widget.RecyclerView;
 import android.widget.*;
 
 import com.google.gson.*;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.wy.sport.R;
 
@@ -40,11 +36,11 @@ public class MatchSignInTest {
         signIn("13800000002", "654321");
         SignMainListActivity overview = tapOpen(big(detail(server, 4, "签到管理")), SignMainListActivity.class);
         awaitText((TextView) overview.findViewById(R.id.tv_sum), "3人");
-        assertEquals("2人 1人 1家 ", text(overview, R.id.tv_unsigned) + text(overview, R.id.tv_personal) + text(overview, R.id.tv_company));
+        assertEquals("2人 1人 1家 ", shown(overview, R.id.tv_unsigned) + shown(overview, R.id.tv_personal) + shown(overview, R.id.tv_company));
         SignPersonalListActivity persons = tapOpen(overview.findViewById(R.id.fl_personal), SignPersonalListActivity.class);
         assertEquals("|李娜    13800000003 ", rows((ListView) persons.findViewById(R.id.xlv), 1));
         SignCompanyListActivity companies = tapOpen(overview.findViewById(R.id.fl_company), SignCompanyListActivity.class);
-        assertEquals("星光篮球俱乐部 1人 13800000006 ", row((RecyclerView) companies.findViewById(R.id.recycler_view), 0));
+        assertEquals("星光篮球俱乐部 1人 13800000006 ", shownRow((RecyclerView) companies.findViewById(R.id.recycler_view), 0));
     }
 
     @Test
@@ -52,7 +48,7 @@ public class MatchSignInTest {
         StandInServer server = start();
         signIn("13800000003", "111111");
         SignActivity sign = tapOpen(big(detail(server, 4, "签到")), SignActivity.class);
-        assertEquals("全民健身羽毛球公开赛 金华市体育中心体育馆 ", text(sign, R.id.tv_title) + text(sign, R.id.tv_location));
+        assertEquals("全民健身羽毛球公开赛 金华市体育中心体育馆 ", shown(sign, R.id.tv_title) + shown(sign, R.id.tv_location));
         awaitText((TextView) sign.findViewById(R.id.bt_sign), "签到");
         click(sign.findViewById(R.id.bt_sign));
         assertEquals(4L, started(QRCodeActivity.class).getLongExtra("publishId", 0));
@@ -81,7 +77,7 @@ public class MatchSignInTest {
         QRCodeActivity shown = tapOpen(big(detail(server, 4, "签到")), QRCodeActivity.class);
         settle();
         String code = entry.get("getCode").getAsString();
-        assertEquals(code + " ", text(shown, R.id.tv_code));
+        assertEquals(code + " ", shown(shown, R.id.tv_code));
 
         signIn("13800000002", "654321");
         ScanQRActivity scan = tapOpen(big(detail(server, 4, "签到管理")), ScanQRActivity.class);
@@ -98,17 +94,5 @@ public class MatchSignInTest {
         type(input.findViewById(R.id.et_code), code);
         click(input.findViewById(R.id.bt_submit));
         awaitToast("该领取码已使用");
-    }
-
-    /** A camera frame showing the QR code of text. */
-    private static void frame(CaptureFragment capture, String text) throws Exception {
-        BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-        byte[] luminance = new byte[240 * 240];
-        for (int i = 0; i < luminance.length; i++) luminance[i] = qr.get(i % 240, i / 240) ? 0 : (byte) 255;
-        Camera camera = Camera.open();
-        Camera.Parameters parameters = camera.getParameters();
-        parameters.setPreviewSize(240, 240);
-        camera.setParameters(parameters);
-        capture.onPreviewFrame(luminance, camera);
     }
 }

@@ -45,7 +45,7 @@ public class NoticesAndHighlightsTest {
 
         AddedNoticeListActivity notices = tapOpen(detail(server, 1, "报名中").findViewById(R.id.ll_button2), AddedNoticeListActivity.class);
         RecyclerView rows = (RecyclerView) notices.findViewById(R.id.recycler_view);
-        assertTrue(row(rows, 0).startsWith("比赛当天交通管制 ") && row(rows, 1).startsWith("关于领取参赛物品的通知 "));
+        assertTrue(shownRow(rows, 0).startsWith("比赛当天交通管制 ") && shownRow(rows, 1).startsWith("关于领取参赛物品的通知 "));
     }
 
     @Test

@@ -39,6 +39,7 @@ import support.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.CoreUi.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class InformationTabTest {
@@ -193,16 +194,5 @@ public class InformationTabTest {
                         : ((RecyclerView) list).getAdapter().getItemCount() == count;
             }
         });
-    }
-
-    private static String text(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder all = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            all.append(text(((ViewGroup) view).getChildAt(i)));
-        }
-        return all.toString();
     }
 }

@@ -18,7 +18,7 @@ import app.ui.activity.MainActivity;
 import support.CoreUi;
 import support.StandIn;
 
-import static app.part.myInfo.MyInfoUi.*;
+import static support.CoreUi.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +50,12 @@ public class MyTabTest {
         assertEquals("120分", text(PersonalFragment.instance.getView(), R.id.tv_point));
         assertEquals("实名认证", rows((ListView) PersonalFragment.instance.getView().findViewById(R.id.lv), 5).get(4).get(0));
         ImageView bell = (ImageView) PersonalFragment.instance.getView().findViewById(R.id.iv_user_notice);
-        StandIn.await(() -> shadowOf(bell.getDrawable()).getCreatedFromResId() == R.drawable.usercenter_btn_notice_new);
+        StandIn.await(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                return shadowOf(bell.getDrawable()).getCreatedFromResId() == R.drawable.usercenter_btn_notice_new;
+            }
+        });
         click(R.id.iv_user_notice);
         CoreUi.started(MyNoticeActivity.class);
         click(R.id.tv_point);

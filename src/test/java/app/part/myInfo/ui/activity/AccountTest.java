@@ -22,7 +22,7 @@ import support.CoreUi;
 import support.StandIn;
 import utils.okhttp.RetrofitManager;
 
-import static app.part.myInfo.MyInfoUi.*;
+import static support.CoreUi.*;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,11 +41,6 @@ public class AccountTest {
         return server.find("users", "userId", new JsonPrimitive(1)).get(field).getAsString();
     }
 
-    private String sms(String phone) throws InterruptedException {
-        StandIn.await(() -> server.smsCode(phone) != null);
-        return server.smsCode(phone);
-    }
-
     private static void changePassword(String old, String now, String confirm) {
         UpdatePasswordActivity change = open(UpdatePasswordActivity.class, null);
         type(change, R.id.et_old_password, old);
@@ -60,7 +55,7 @@ public class AccountTest {
         assertEquals("旧手机号: " + oldNumber, text(old, R.id.old_phone_number));
         CoreUi.click(old.findViewById(R.id.bt_get_check_code));
         awaitToast("成功");
-        type(old, R.id.et_check_code, code == null ? sms(oldNumber) : code);
+        type(old, R.id.et_check_code, code == null ? awaitSms(server, oldNumber) : code);
         CoreUi.click(old.findViewById(R.id.bt_submit));
         return old;
     }
@@ -79,9 +74,9 @@ public class AccountTest {
         type(now, R.id.et_phone_number, "13900000099");
         CoreUi.click(now.findViewById(R.id.bt_get_check_code));
         awaitToast("成功");
-        type(now, R.id.et_check_code, sms("13900000099"));
+        type(now, R.id.et_check_code, awaitSms(server, "13900000099"));
         CoreUi.click(now.findViewById(R.id.bt_submit));
-        StandIn.await(now::isFinishing);
+        awaitDone(now);
         assertTrue(old.isFinishing());
         assertEquals("13900000099", stored("phoneNumber"));
         assertEquals("13900000099", SportsApplication.phoneNumber);

@@ -22,7 +22,7 @@ import server.StandInServer;
 import support.CoreUi;
 import support.StandIn;
 
-import static app.part.myInfo.MyInfoUi.*;
+import static support.CoreUi.*;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,14 +60,19 @@ public class MyMatchesTest {
     public void joinedMatchDetailShowsMyApplyItsMembersAndMySignIn() throws Exception {
         CoreUi.signIn("13800000001", "123456");
         JoinedMatchDetailActivity detail = open(JoinedMatchDetailActivity.class, match(4, 1));
-        StandIn.await(() -> "张三".equals(text(detail, R.id.tv_username)));
+        awaitText(detail, R.id.tv_username, "张三");
         assertEquals("2017-12-02 09:00 ￥80.0", text(detail, R.id.tv_date) + " " + text(detail, R.id.tv_price));
         CoreUi.click(detail.findViewById(R.id.ll_sign));
         CoreUi.started(QRCodeActivity.class);
         CoreUi.click(detail.findViewById(R.id.ll_company));
         JoinListDetailActivity members = open(JoinListDetailActivity.class, CoreUi.started(JoinListDetailActivity.class));
         RecyclerView list = (RecyclerView) members.findViewById(R.id.recycler_view);
-        StandIn.await(() -> list.getAdapter() != null);
+        StandIn.await(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                return list.getAdapter() != null;
+            }
+        });
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(texts(row(list, 0)).containsAll(Arrays.asList("张三", "530102198905052213")));
     }
@@ -89,7 +94,7 @@ public class MyMatchesTest {
     public void launchedDashboardCountsTheAppliesAndOpensItsTools() throws Exception {
         CoreUi.signIn("13800000002", "654321");
         MyLaunchedDetailActivity dashboard = open(MyLaunchedDetailActivity.class, match(4, 1));
-        StandIn.await(() -> "2人".equals(text(dashboard, R.id.tv_sum_apply)));
+        awaitText(dashboard, R.id.tv_sum_apply, "2人");
         assertEquals("1人 160.0元", text(dashboard, R.id.tv_sum_sign) + " " + text(dashboard, R.id.tv_price));
         tool(dashboard, 0);
         CoreUi.started(ScanQRActivity.class);
@@ -106,17 +111,22 @@ public class MyMatchesTest {
         type(publish, R.id.et_title, "场地变更");
         type(publish, R.id.et_content, "比赛改在二号馆举行。");
         CoreUi.click(publish.findViewById(R.id.but_launch));
-        StandIn.await(publish::isFinishing);
+        awaitDone(publish);
         JsonObject notice = server.table("matchNotices").get(1).getAsJsonObject();
         assertEquals("2 比赛改在二号馆举行。", notice.get("publishId") + " " + notice.get("content").getAsString());
 
         AddedNoticeListActivity notices = open(AddedNoticeListActivity.class, match(2, 0));
         RecyclerView list = (RecyclerView) notices.findViewById(R.id.recycler_view);
-        StandIn.await(() -> list.getAdapter() != null);
+        StandIn.await(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                return list.getAdapter() != null;
+            }
+        });
         CoreUi.click(row(list, 0));
         ApplyNotificationWebActivity read = open(ApplyNotificationWebActivity.class,
                 CoreUi.started(ApplyNotificationWebActivity.class));
-        StandIn.await(() -> "场地变更".equals(text(read, R.id.tv_title)));
+        awaitText(read, R.id.tv_title, "场地变更");
     }
 
     @Test
@@ -133,7 +143,7 @@ public class MyMatchesTest {
 
         CoreUi.signIn("13800000001", "123456");
         JoinedMatchDetailActivity ended = open(JoinedMatchDetailActivity.class, match(5, 2));
-        StandIn.await(() -> "张三".equals(text(ended, R.id.tv_username)));
+        awaitText(ended, R.id.tv_username, "张三");
         CoreUi.click(ended.findViewById(R.id.ll_sign));
         assertEquals("签到功能只能在比赛开始时使用", ShadowToast.getTextOfLatestToast());
         tool(open(MyLaunchedDetailActivity.class, match(1, 0)), 0);
@@ -141,6 +151,11 @@ public class MyMatchesTest {
         CoreUi.click(open(ApplyNotificationActivity.class, null).findViewById(R.id.but_launch));
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
         AddedNoticeListActivity none = open(AddedNoticeListActivity.class, match(3, 0));
-        StandIn.await(() -> texts(none.findViewById(R.id.layout_empty)).contains("暂时没有任何公告"));
+        StandIn.await(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                return texts(none.findViewById(R.id.layout_empty)).contains("暂时没有任何公告");
+            }
+        });
     }
 }

@@ -26,7 +26,7 @@ import server.StandInServer;
 import support.CoreUi;
 import support.StandIn;
 
-import static app.part.myInfo.MyInfoUi.*;
+import static support.CoreUi.*;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,10 +71,13 @@ public class MyRecordsTest {
                 drawn.add(text);
             }
         };
-        StandIn.await(() -> {
-            drawn.clear();
-            gauge.draw(canvas);
-            return drawn.contains("85");
+        StandIn.await(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                drawn.clear();
+                gauge.draw(canvas);
+                return drawn.contains("85");
+            }
         });
     }
 
@@ -85,7 +88,7 @@ public class MyRecordsTest {
         assertTrue(rows(list, 1).get(0).containsAll(Arrays.asList("羽毛球场地（1小时）", "80.0元")));
         list.performItemClick(null, 1, 0);
         OrderDetailsActivity detail = open(OrderDetailsActivity.class, CoreUi.started(OrderDetailsActivity.class));
-        StandIn.await(() -> "已支付".equals(text(detail, R.id.tv_status)));
+        awaitText(detail, R.id.tv_status, "已支付");
         assertEquals("80.0元", text(detail, R.id.tv_price));
         RecyclerView codes = (RecyclerView) detail.findViewById(R.id.recycler_view);
         assertEquals(2, codes.getAdapter().getItemCount());

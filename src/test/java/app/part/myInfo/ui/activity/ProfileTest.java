@@ -22,7 +22,7 @@ import server.StandInServer;
 import support.CoreUi;
 import support.StandIn;
 
-import static app.part.myInfo.MyInfoUi.*;
+import static support.CoreUi.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +61,7 @@ public class ProfileTest {
     public void personalProfileIsFilledFromTheServerAndSavedThere() throws Exception {
         CoreUi.signIn("13800000001", "123456");
         PersonalInfoSetActivity edit = open(PersonalInfoSetActivity.class, null);
-        StandIn.await(() -> "175".equals(text(edit, R.id.et_height)));
+        awaitText(edit, R.id.et_height, "175");
         assertEquals("跑者一号", text(edit, R.id.et_name));
         type(edit, R.id.et_name, "晨风");
         type(edit, R.id.et_city, "浙江省 金华市 婺城区");
@@ -78,7 +78,7 @@ public class ProfileTest {
     public void companyProfileIsFilledFromTheServerAndSavedThere() throws Exception {
         CoreUi.signIn("13800000002", "654321");
         CompanyInfoSetActivity edit = open(CompanyInfoSetActivity.class, null);
-        StandIn.await(() -> "0871-6000000".equals(text(edit, R.id.et_tel)));
+        awaitText(edit, R.id.et_tel, "0871-6000000");
         type(edit, R.id.et_mail, "office@example.com");
         type(edit, R.id.et_address, "体育路8号");
         select(edit, R.id.spinner, 3);
@@ -96,7 +96,7 @@ public class ProfileTest {
         assertEquals("赵敏", text(approve, R.id.et_approve_name));
         type(approve, R.id.et_approve_number, "530102199303033324");
         CoreUi.click(approve.findViewById(R.id.but_approve));
-        StandIn.await(approve::isFinishing);
+        awaitDone(approve);
         assertEquals(1, SportsApplication.isIdentity);
         JsonObject mine = server.table("identities").get(2).getAsJsonObject();
         assertEquals("5 530102199303033324 1", mine.get("userId") + " " + mine.get("idNumber").getAsString() + " " + mine.get("checkStatus"));
@@ -114,14 +114,14 @@ public class ProfileTest {
     public void profileAndRealNameFormsRefuseBadInput() throws Exception {
         CoreUi.signIn("13800000001", "123456");
         PersonalInfoSetActivity person = open(PersonalInfoSetActivity.class, null);
-        StandIn.await(() -> "175".equals(text(person, R.id.et_height)));
+        awaitText(person, R.id.et_height, "175");
         type(person, R.id.et_name, "");
         save(person);
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
 
         CoreUi.signIn("13800000002", "654321");
         CompanyInfoSetActivity company = open(CompanyInfoSetActivity.class, null);
-        StandIn.await(() -> "0871-6000000".equals(text(company, R.id.et_tel)));
+        awaitText(company, R.id.et_tel, "0871-6000000");
         select(company, R.id.spinner, 0);
         type(company, R.id.et_mail, "office@example.com");
         save(company);

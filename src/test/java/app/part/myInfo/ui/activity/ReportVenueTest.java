@@ -19,7 +19,7 @@ import server.StandInServer;
 import support.CoreUi;
 import support.StandIn;
 
-import static app.part.myInfo.MyInfoUi.*;
+import static support.CoreUi.*;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +40,12 @@ public class ReportVenueTest {
         type(upload, R.id.et_username, "jhpool");
         type(upload, R.id.et_password, "abc123");
         CoreUi.click(upload.findViewById(R.id.bt_next));
-        StandIn.await(() -> upload.findViewById(R.id.et_venue_name) != null);
+        StandIn.await(new StandIn.Condition() {
+            @Override
+            public boolean met() {
+                return upload.findViewById(R.id.et_venue_name) != null;
+            }
+        });
         JsonObject invite = server.table("venueInvites").get(2).getAsJsonObject();
         assertEquals("jhpool", invite.get("userName").getAsString());
 

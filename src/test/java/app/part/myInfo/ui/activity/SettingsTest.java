@@ -15,7 +15,7 @@ import app.ui.activity.WebActivity;
 import support.CoreUi;
 import support.StandIn;
 
-import static app.part.myInfo.MyInfoUi.*;
+import static support.CoreUi.*;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)

@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 import app.part.venue.ui.activity.TopicActivity;
 
 import static app.part.venue.VenueUi.*;
+import static support.CoreUi.text;
+import static support.CoreUi.open;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -15,7 +15,7 @@ import app.SportsApplication;
 import app.part.register.ui.activity.LoginActivity;
 import server.StandInServer;
 
-import static app.part.register.RegisterUi.*;
+import static support.CoreUi.*;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.SportsApplication;
 import server.StandInServer;
 
-import static app.part.register.RegisterUi.*;
+import static support.CoreUi.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

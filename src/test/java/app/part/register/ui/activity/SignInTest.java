@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.SportsApplication;
 import server.StandInServer;
 
-import static app.part.register.RegisterUi.*;
+import static support.CoreUi.*;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static support.CoreUi.signIn;
 
 public class LeaderboardTest extends Walker {
 

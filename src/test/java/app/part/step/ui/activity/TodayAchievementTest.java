@@ -18,6 +18,9 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static support.CoreUi.awaitText;
+import static support.CoreUi.bar;
+import static support.CoreUi.signIn;
 import static org.robolectric.Shadows.shadowOf;
 
 public class TodayAchievementTest extends Walker {
@@ -28,7 +31,7 @@ public class TodayAchievementTest extends Walker {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VitalityStepService.class),
                 Robolectric.setupService(VitalityStepService.class).onBind(null));
         AcheieveActivity achieve = Robolectric.buildActivity(AcheieveActivity.class, click(home(), R.id.ly_nwachieve)).setup().get();
-        await(achieve.findViewById(R.id.tv_achAge), "28");
+        awaitText(achieve, R.id.tv_achAge, "28");
         assertEquals("男", text(achieve.findViewById(R.id.tv_achSex)));
         assertEquals("175", text(achieve.findViewById(R.id.tv_achHeight)));
         assertEquals("68", text(achieve.findViewById(R.id.tv_achWeight)));
@@ -44,7 +47,7 @@ public class TodayAchievementTest extends Walker {
         assertEquals(View.VISIBLE, achieve.findViewById(R.id.img_achstar4).getVisibility());
 
         OnekeyShare.SHARED.clear();
-        actionBarAction(achieve).performClick();
+        bar(achieve, R.id.action_bar_actionmode_tv).performClick();
         assertTrue(new File((String) OnekeyShare.SHARED.get(0).get("imagePath")).length() > 0);
     }
 }

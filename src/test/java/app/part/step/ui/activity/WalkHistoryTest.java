@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
+import static support.CoreUi.signIn;
 
 public class WalkHistoryTest extends Walker {
 

@@ -3,7 +3,6 @@ package app.part.step.ui.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -51,16 +50,6 @@ public abstract class Walker {
         StepDbUtils.liteOrm = null;
     }
 
-    void signIn(final String phone, String password) throws Exception {
-        LoginUtil.signIn(phone, password, Robolectric.setupActivity(AppCompatActivity.class));
-        StandIn.await(new StandIn.Condition() {
-            @Override
-            public boolean met() {
-                return phone.equals(SportsApplication.phoneNumber);
-            }
-        });
-    }
-
     WalkingActivity home() throws Exception {
         return home(new Intent(app, WalkingActivity.class));
     }
@@ -87,15 +76,6 @@ public abstract class Walker {
         return ((TextView) view).getText().toString();
     }
 
-    static void await(final View view, final String text) throws Exception {
-        StandIn.await(new StandIn.Condition() {
-            @Override
-            public boolean met() {
-                return text.equals(text(view));
-            }
-        });
-    }
-
     /** How many rows (a header included) the list shows once the server's answer has filled it. */
     static int rows(final ListView list) throws Exception {
         StandIn.await(new StandIn.Condition() {
@@ -114,9 +94,5 @@ public abstract class Walker {
     static Intent click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    static View actionBarAction(AppCompatActivity activity) {
-        return activity.getSupportActionBar().getCustomView().findViewById(com.wy.sport.R.id.action_bar_actionmode_tv);
     }
 }

@@ -23,6 +23,9 @@ import app.ui.activity.MainActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static support.CoreUi.awaitText;
+import static support.CoreUi.bar;
+import static support.CoreUi.signIn;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WalkingHomeTest extends Walker {
@@ -41,7 +44,7 @@ public class WalkingHomeTest extends Walker {
     public void showsTodaysStepsAndStarsYesterdayAndMyRankAndSendsTodayToTheServer() throws Exception {
         signIn("13800000001", "123456");
         WalkingActivity home = home(walkFromDiscoverTab());
-        await(home.findViewById(R.id.tv_nwrecoder), "9200");
+        awaitText(home, R.id.tv_nwrecoder, "9200");
         assertEquals(String.valueOf(STEPS), text(home.findViewById(R.id.tv_nwstep)));
         assertEquals(View.VISIBLE, home.findViewById(R.id.img_nwstar3).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.img_nwstar4).getVisibility());
@@ -59,7 +62,7 @@ public class WalkingHomeTest extends Walker {
 
         signIn("13800000002", "654321");
         WalkingActivity home = home();
-        assertEquals("", text(actionBarAction(home)));
+        assertEquals("", text(bar(home, R.id.action_bar_actionmode_tv)));
         assertNull(click(home, R.id.ly_nwachieve));
         Dialog notice = ShadowDialog.getLatestDialog();
         home();

@@ -24,6 +24,9 @@ import app.part.step.steputil.service.StepGameService;
 import support.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static support.CoreUi.awaitText;
+import static support.CoreUi.bar;
+import static support.CoreUi.signIn;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WalkingRaceTest extends Walker {
@@ -37,12 +40,12 @@ public class WalkingRaceTest extends Walker {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, StepGameService.class),
                 Robolectric.setupService(StepGameService.class).onBind(null));
         WalkingActivity home = home();
-        actionBarAction(home).performClick();
+        bar(home, R.id.action_bar_actionmode_tv).performClick();
         StepGameActivity race = Robolectric.buildActivity(StepGameActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
 
         race.findViewById(R.id.img_sgstart).performClick();
-        await(race.findViewById(R.id.tv_sgdaojishi), "GO");
+        awaitText(race, R.id.tv_sgdaojishi, "GO");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // GO, then the race's clock starts
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("00:00:01", text(race.findViewById(R.id.tv_sgyongshi)));

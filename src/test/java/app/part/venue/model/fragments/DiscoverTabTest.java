@@ -21,6 +21,10 @@ import app.ui.activity.MainActivity;
 import support.StandIn;
 
 import static app.part.venue.VenueUi.*;
+import static support.CoreUi.text;
+import static support.CoreUi.awaitStarted;
+import static support.CoreUi.click;
+import static support.CoreUi.open;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,28 +54,28 @@ public class DiscoverTabTest {
     @Test
     public void venueMapMarksNearbyVenuesWhoseWindowsAndCardsOpenThem() throws Exception {
         click(main, R.id.ll_venue);
-        ReserveVenueActivity map = open(ReserveVenueActivity.class, started(main));
+        ReserveVenueActivity map = open(ReserveVenueActivity.class, awaitStarted(main));
         final ViewGroup mapView = (ViewGroup) map.findViewById(R.id.bmapView);
-        await(new StandIn.Condition() {
+        StandIn.await(new StandIn.Condition() {
             public boolean met() {
                 return mapView.getChildCount() == 4; // the markers; venue 5 is 7 km away
             }
         });
         mapView.getChildAt(0).performClick(); // the nearest, the stadium
         mapView.findViewById(R.id.bt_detail).performClick();
-        assertEquals(2L, started(map).getLongExtra("venuesId", -1));
+        assertEquals(2L, awaitStarted(map).getLongExtra("venuesId", -1));
         mapView.findViewById(R.id.bt_launch).performClick();
         assertEquals("当前为游客登陆,不能发布约战", toast());
-        assertEquals(LoginActivity.class.getName(), screen(started(map)));
+        assertEquals(LoginActivity.class.getName(), screen(awaitStarted(map)));
         mapView.getChildAt(3).performClick(); // the fitness trail: equipment upkeep instead of a duel
         mapView.findViewById(R.id.bt_launch).performClick();
-        assertEquals("金华市民广场健身路径", started(map).getStringExtra("name"));
+        assertEquals("金华市民广场健身路径", awaitStarted(map).getStringExtra("name"));
 
         ViewPager cards = (ViewPager) ((ViewGroup) map.findViewById(R.id.pager)).getChildAt(0);
         assertEquals(4, cards.getAdapter().getCount());
         assertTrue(text(cards.getChildAt(0)).contains("金华市体育中心体育场"));
         cards.getChildAt(0).performClick();
-        assertEquals(2L, started(map).getLongExtra("venuesId", -1));
+        assertEquals(2L, awaitStarted(map).getLongExtra("venuesId", -1));
     }
 
     @Test
@@ -79,6 +83,6 @@ public class DiscoverTabTest {
         click(main, R.id.iv_fix);
         assertTrue(text(dialog()).contains("请先登录账号再继续"));
         dialog().findViewById(android.R.id.button1).performClick();
-        assertEquals(LoginActivity.class.getName(), screen(started(main)));
+        assertEquals(LoginActivity.class.getName(), screen(awaitStarted(main)));
     }
 }

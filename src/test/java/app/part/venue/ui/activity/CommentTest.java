@@ -15,6 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 
 import static app.part.venue.VenueUi.*;
+import static support.CoreUi.text;
+import static support.CoreUi.awaitToast;
+import static support.CoreUi.click;
+import static support.CoreUi.open;
+import static support.CoreUi.signIn;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

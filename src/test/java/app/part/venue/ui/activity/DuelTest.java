@@ -21,6 +21,12 @@ import server.StandInServer;
 import support.StandIn;
 
 import static app.part.venue.VenueUi.*;
+import static support.CoreUi.text;
+import static support.CoreUi.awaitStarted;
+import static support.CoreUi.awaitToast;
+import static support.CoreUi.click;
+import static support.CoreUi.open;
+import static support.CoreUi.signIn;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,7 +89,7 @@ public class DuelTest {
     private static void publish(final LanuchDuelActivity launch) throws Exception {
         ((EditText) launch.findViewById(R.id.et_duel_name)).setText("周五羽毛球");
         final Spinner type = (Spinner) launch.findViewById(R.id.et_duel_class);
-        await(new StandIn.Condition() {
+        StandIn.await(new StandIn.Condition() {
             public boolean met() {
                 return type.getCount() == 6;
             }
@@ -95,7 +101,7 @@ public class DuelTest {
         NumberPicker year = (NumberPicker) find(dialog(), NumberPicker.class, null);
         year.setValue(year.getValue() + 1);
         find(dialog(), null, "完成").performClick();
-        await(new StandIn.Condition() { // the screen's double-click guard lets a click through a second later
+        StandIn.await(new StandIn.Condition() { // the screen's double-click guard lets a click through a second later
             public boolean met() {
                 launch.findViewById(R.id.bt_submit).performClick();
                 return shadowOf(app()).getLatestPopupWindow() != null;
@@ -109,7 +115,7 @@ public class DuelTest {
         signIn("13800000001", "123456");
         VenueDetailsActivity venue = VenueDetailsTest.venue(1, "金华市体育中心体育馆");
         click(venue, R.id.bt_submit);
-        LanuchDuelActivity launch = launch(started(venue));
+        LanuchDuelActivity launch = launch(awaitStarted(venue));
         publish(launch);
         awaitToast("成功");
         assertTrue(launch.isFinishing());
@@ -143,7 +149,7 @@ public class DuelTest {
         assertTrue(row(lv, 0).contains("周末三对三斗牛\n篮球"));
         assertTrue(row(lv, 1).contains("1/1"));
         lv.performItemClick(null, 1, 0);
-        DuelDetailsActivity details = open(DuelDetailsActivity.class, started(list));
+        DuelDetailsActivity details = open(DuelDetailsActivity.class, awaitStarted(list));
         awaitText(details.findViewById(R.id.tv_state), "待应战");
         String page = text(details.findViewById(android.R.id.content));
         for (String s : new String[]{"跑者一号", "周末三对三斗牛", "3V3", "3人", "2小时", "AA制"}) {
@@ -207,7 +213,7 @@ public class DuelTest {
         signIn("13800000003", "111111");
         DuelDetailsActivity details = duel(2);
         click(details, R.id.bt_call);
-        await(new StandIn.Condition() {
+        StandIn.await(new StandIn.Condition() {
             public boolean met() {
                 return ShadowDialog.getLatestDialog() != null && dialog().findViewById(R.id.recyclerview) != null;
             }
@@ -215,7 +221,7 @@ public class DuelTest {
         View other = ((RecyclerView) dialog().findViewById(R.id.recyclerview)).getChildAt(0);
         assertTrue(text(other).contains("快乐健步"));
         other.findViewById(R.id.bt_contact).performClick();
-        assertEquals("tel:13800000004", started(details).getDataString());
+        assertEquals("tel:13800000004", awaitStarted(details).getDataString());
 
         assertEquals("协商取消", button(details, R.id.bt_cancel_duel).getText().toString());
         click(details, R.id.bt_cancel_duel);
@@ -232,7 +238,7 @@ public class DuelTest {
         DuelDetailsActivity details = duel(3);
         click(details, R.id.bt_cancel_duel); // 举报违约
         dialog().findViewById(R.id.bt_yes).performClick();
-        ReportActivity report = open(ReportActivity.class, started(details));
+        ReportActivity report = open(ReportActivity.class, awaitStarted(details));
         RecyclerView persons = (RecyclerView) report.findViewById(R.id.lv_person);
         assertTrue(text(persons).contains("跑者一号"));
         click(report, R.id.bt_submit);
@@ -263,7 +269,7 @@ public class DuelTest {
         DuelDetailsActivity details = duel(3);
         assertEquals("我要申诉", button(details, R.id.bt_cancel_duel).getText().toString());
         click(details, R.id.bt_cancel_duel);
-        DuelAppealActivity appeal = open(DuelAppealActivity.class, started(details));
+        DuelAppealActivity appeal = open(DuelAppealActivity.class, awaitStarted(details));
         click(appeal, R.id.bt_submit);
         assertEquals("亲，请先填写你的申诉内容", toast());
         ((EditText) appeal.findViewById(R.id.et_msg)).setText("我按时到场了");

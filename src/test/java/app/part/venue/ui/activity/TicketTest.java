@@ -18,6 +18,12 @@ import server.StandInServer;
 import support.StandIn;
 
 import static app.part.venue.VenueUi.*;
+import static support.CoreUi.text;
+import static support.CoreUi.awaitStarted;
+import static support.CoreUi.awaitToast;
+import static support.CoreUi.click;
+import static support.CoreUi.open;
+import static support.CoreUi.signIn;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +48,7 @@ public class TicketTest {
     private BuyCommodityActivity buy(String count) throws Exception {
         CommodityActivity page = ticket(1);
         click(page, R.id.but_buy);
-        BuyCommodityActivity buy = open(BuyCommodityActivity.class, started(page));
+        BuyCommodityActivity buy = open(BuyCommodityActivity.class, awaitStarted(page));
         awaitText(buy.findViewById(R.id.tv_money), "40.0");
         ((EditText) buy.findViewById(R.id.tv_num)).setText(count);
         click(buy, R.id.but_approve);
@@ -54,7 +60,7 @@ public class TicketTest {
         final PopupWindow window = popup();
         window.getContentView().findViewById(R.id.rb_wx).performClick();
         window.getContentView().findViewById(R.id.bt_update).performClick();
-        await(new StandIn.Condition() {
+        StandIn.await(new StandIn.Condition() {
             public boolean met() {
                 return !window.isShowing();
             }
@@ -68,7 +74,7 @@ public class TicketTest {
         ListView lv = (ListView) all.findViewById(R.id.lv);
         awaitRows(lv, 2);
         lv.performItemClick(null, 2, 0);
-        CommodityActivity page = open(CommodityActivity.class, started(all));
+        CommodityActivity page = open(CommodityActivity.class, awaitStarted(all));
         awaitText(page.findViewById(R.id.tv_ticket_name), "篮球半场（2小时）");
         String shown = text(page.findViewById(android.R.id.content));
         for (String s : new String[]{"80.0", "100.0", "凭订单号到前台换场地", "0579-82100001", "双龙南街1088号"}) {
@@ -105,7 +111,7 @@ public class TicketTest {
         CommodityActivity page = ticket(1);
         click(page, R.id.but_buy);
         assertEquals("实名认证失败，请重试", toast());
-        assertEquals(PersonalApproveActivity.class.getName(), screen(started(page)));
+        assertEquals(PersonalApproveActivity.class.getName(), screen(awaitStarted(page)));
         signIn("13800000003", "111111"); // never verified
         click(page, R.id.but_buy);
         assertEquals("购买门票须实名认证", toast());

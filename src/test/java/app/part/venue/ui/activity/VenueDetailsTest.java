@@ -15,6 +15,11 @@ import org.robolectric.shadows.ShadowDialog;
 import app.part.register.ui.activity.LoginActivity;
 
 import static app.part.venue.VenueUi.*;
+import static support.CoreUi.text;
+import static support.CoreUi.awaitStarted;
+import static support.CoreUi.click;
+import static support.CoreUi.open;
+import static support.CoreUi.signIn;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,15 +52,15 @@ public class VenueDetailsTest {
         assertTrue(row((ListView) details.findViewById(R.id.lv_comment), 0).contains("场地干净，灯光很好"));
 
         tickets.performItemClick(null, 1, 0);
-        assertEquals(2L, started(details).getLongExtra("ticketId", -1));
+        assertEquals(2L, awaitStarted(details).getLongExtra("ticketId", -1));
         duels.performItemClick(null, 0, 0);
-        assertEquals(1L, started(details).getLongExtra("pkId", -1));
+        assertEquals(1L, awaitStarted(details).getLongExtra("pkId", -1));
         click(details, R.id.more_venue);
-        assertEquals(1L, started(details).getLongExtra("venuesId", -1));
+        assertEquals(1L, awaitStarted(details).getLongExtra("venuesId", -1));
         click(details, R.id.more_duel);
-        assertEquals("金华市体育中心体育馆", started(details).getStringExtra("address"));
+        assertEquals("金华市体育中心体育馆", awaitStarted(details).getStringExtra("address"));
         click(details, R.id.tv_all_comment);
-        assertEquals(AllCommentActivity.class.getName(), screen(started(details)));
+        assertEquals(AllCommentActivity.class.getName(), screen(awaitStarted(details)));
     }
 
     @Test
@@ -63,7 +68,7 @@ public class VenueDetailsTest {
         VenueDetailsActivity details = venue(1, "金华市体育中心体育馆");
         click(details, R.id.tv_tel);
         dialog().findViewById(android.R.id.button1).performClick();
-        Intent dial = started(details);
+        Intent dial = awaitStarted(details);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0579-82100001", dial.getDataString());
         click(details, R.id.tv_location);
@@ -75,13 +80,13 @@ public class VenueDetailsTest {
     public void onlyPersonalAccountsPublishDuelsAndATrailHasNoPhone() throws Exception {
         VenueDetailsActivity details = venue(1, "金华市体育中心体育馆");
         click(details, R.id.bt_submit);
-        assertEquals(LoginActivity.class.getName(), screen(started(details)));
+        assertEquals(LoginActivity.class.getName(), screen(awaitStarted(details)));
         signIn("13800000002", "654321"); // a company
         click(details, R.id.bt_submit);
         assertEquals("单位账户不能发起约战", toast());
         signIn("13800000001", "123456");
         click(details, R.id.bt_submit);
-        assertEquals("金华市体育中心体育馆", started(details).getStringExtra("address"));
+        assertEquals("金华市体育中心体育馆", awaitStarted(details).getStringExtra("address"));
 
         VenueDetailsActivity trail = venue(4, "金华市民广场健身路径");
         assertEquals("器材维护", ((TextView) trail.findViewById(R.id.bt_submit)).getText().toString());

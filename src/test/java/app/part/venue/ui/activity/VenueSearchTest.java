@@ -15,6 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import support.StandIn;
 
 import static app.part.venue.VenueUi.*;
+import static support.CoreUi.awaitStarted;
+import static support.CoreUi.click;
+import static support.CoreUi.open;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,13 +32,13 @@ public class VenueSearchTest {
         ReserveVenueActivity map = open(ReserveVenueActivity.class, new Intent());
         awaitText(map.findViewById(R.id.pager), "金华市体育中心体育场"); // located
         click(map, R.id.et_search);
-        search = open(VenueSearchActivity.class, started(map));
+        search = open(VenueSearchActivity.class, awaitStarted(map));
     }
 
     private VenueSearchResultActivity find(String name) throws Exception {
         ((EditText) search.findViewById(R.id.et_search)).setText(name);
         click(search, R.id.tv_search);
-        return open(VenueSearchResultActivity.class, started(search));
+        return open(VenueSearchResultActivity.class, awaitStarted(search));
     }
 
     @Test
@@ -46,7 +49,7 @@ public class VenueSearchTest {
         assertTrue(row(lv, 0).contains("金华市游泳馆"));
         assertTrue(row(lv, 0).contains("230\n米"));
         lv.performItemClick(null, 1, 0);
-        assertEquals(3L, started(results).getLongExtra("venuesId", -1));
+        assertEquals(3L, awaitStarted(results).getLongExtra("venuesId", -1));
     }
 
     @Test
