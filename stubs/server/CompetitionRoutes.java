@@ -183,29 +183,16 @@ class CompetitionRoutes {
                 if (row.get("isPay").getAsInt() != 0) {
                     throw new StandInServer.Refusal("该报名无需支付");
                 }
-                JsonArray charges = server.table("payCharges");
-                String orderNo = String.format("%d%04d", System.currentTimeMillis(), charges.size() + 1);
-                JsonObject charge = new JsonObject();
-                charge.addProperty("id", "ch_" + orderNo);
-                charge.addProperty("object", "charge");
-                charge.addProperty("livemode", false);
-                charge.addProperty("paid", false);
-                charge.addProperty("channel", req.get("channel").getAsString());
-                charge.addProperty("order_no", orderNo);
                 double amount = 0;
                 for (JsonObject member : batch(server, row.get("batchId"))) {
                     amount += member.has("applyCost") ? member.get("applyCost").getAsDouble() : 0;
                 }
-                charge.addProperty("amount", Math.round(amount * 100));
-                charge.addProperty("currency", "cny");
-                charge.addProperty("subject", match(server, row.get("publishId")).get("publishName").getAsString());
-                JsonObject kept = copy(charge);
-                kept.addProperty("orderNo", orderNo);
+                JsonObject kept = new JsonObject();
                 kept.add("batchId", row.get("batchId"));
                 kept.add("publishId", row.get("publishId"));
                 kept.add("userId", row.get("userId"));
-                charges.add(kept);
-                return charge.toString();
+                return server.charge(req.get("channel").getAsString(), amount,
+                        match(server, row.get("publishId")).get("publishName"), kept);
             }
         });
         server.route("competition/notifyResultService", new StandInServer.Route() {

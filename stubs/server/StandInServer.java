@@ -147,6 +147,32 @@ public class StandInServer {
         return page;
     }
 
+    /**
+     * A new unpaid Ping++ charge of the amount (yuan): payCharges keeps it with its orderNo and the caller's
+     * fields; the app gets the charge as Ping++ writes it.
+     */
+    public String charge(String channel, double amount, JsonElement subject, JsonObject kept) {
+        JsonArray charges = table("payCharges");
+        String orderNo = String.format("%d%04d", System.currentTimeMillis(), charges.size() + 1);
+        JsonObject charge = new JsonObject();
+        charge.addProperty("id", "ch_" + orderNo);
+        charge.addProperty("object", "charge");
+        charge.addProperty("livemode", false);
+        charge.addProperty("paid", false);
+        charge.addProperty("channel", channel);
+        charge.addProperty("order_no", orderNo);
+        charge.addProperty("amount", Math.round(amount * 100));
+        charge.addProperty("currency", "cny");
+        charge.add("subject", subject);
+        String answer = charge.toString();
+        for (Map.Entry<String, JsonElement> e : kept.entrySet()) {
+            charge.add(e.getKey(), e.getValue());
+        }
+        charge.addProperty("orderNo", orderNo);
+        charges.add(charge);
+        return answer;
+    }
+
     private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         int at = path.indexOf(BASE);

@@ -180,23 +180,10 @@ class VenueRoutes {
                 if (order.get("status").getAsInt() != 0) {
                     throw new StandInServer.Refusal("该订单无需支付");
                 }
-                JsonArray charges = server.table("payCharges");
-                String orderNo = String.format("%d%04d", System.currentTimeMillis(), charges.size() + 1);
-                JsonObject charge = new JsonObject();
-                charge.addProperty("id", "ch_" + orderNo);
-                charge.addProperty("object", "charge");
-                charge.addProperty("livemode", false);
-                charge.addProperty("paid", false);
-                charge.addProperty("channel", req.get("channel").getAsString());
-                charge.addProperty("order_no", orderNo);
-                charge.addProperty("orderNo", orderNo);
-                charge.addProperty("amount", Math.round(order.get("amount").getAsDouble() * 100));
-                charge.addProperty("currency", "cny");
-                charge.add("subject", one(server, "tickets", "id", order.get("ticketId"), "该门票不存在").get("name"));
-                String answer = charge.toString();
-                charge.add("ticketOrderId", order.get("id"));
-                charges.add(charge);
-                return answer;
+                JsonObject kept = new JsonObject();
+                kept.add("ticketOrderId", order.get("id"));
+                return server.charge(req.get("channel").getAsString(), order.get("amount").getAsDouble(),
+                        one(server, "tickets", "id", order.get("ticketId"), "该门票不存在").get("name"), kept);
             }
         });
         server.route("ticket/orderComment", new StandInServer.Route() {
