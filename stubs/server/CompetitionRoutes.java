@@ -203,10 +203,10 @@ class CompetitionRoutes {
                     throw new StandInServer.Refusal("订单不存在");
                 }
                 if (req.get("code").getAsInt() == 1) {
-                    charge.addProperty("paid", true);
                     for (JsonObject row : batch(server, charge.get("batchId"))) {
                         row.addProperty("isPay", 1);
                     }
+                    charge.addProperty("paid", true);
                 }
                 return null;
             }
