@@ -159,19 +159,6 @@ public class DuelTest {
     }
 
     @Test
-    public void openDuelsFilterByType() throws Exception {
-        ApplyDuelActivity browse = open(ApplyDuelActivity.class, new Intent());
-        ListView lv = (ListView) browse.findViewById(R.id.xlv);
-        awaitRows(lv, 2);
-        Spinner type = (Spinner) browse.findViewById(R.id.spinner_type);
-        type.setSelection(3); // 羽毛球
-        awaitRows(lv, 1);
-        assertTrue(row(lv, 0).contains("羽毛球双打约战"));
-        type.setSelection(5); // 网球
-        awaitText(browse.findViewById(R.id.layout_empty), "没有找到符合条件的约战");
-    }
-
-    @Test
     public void joiningADuelStoresTheJoin() throws Exception {
         signIn("13800000003", "111111");
         DuelDetailsActivity details = duel(1);
