@@ -14,9 +14,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -49,6 +49,17 @@ public class StandInServer {
         }
     }
 
+    /** An answer that is a file's own bytes with its Content-Type, not the envelope. */
+    public static class Raw {
+        final String type;
+        final byte[] bytes;
+
+        public Raw(String type, byte[] bytes) {
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
     private static final String BASE = "/sportswriter/";
     private static final int PAGE_SIZE = 10;
     private final HttpServer http;
@@ -60,10 +71,14 @@ public class StandInServer {
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** Uploaded files so far: numbers the urls they are kept under. */
     private static final AtomicInteger UPLOADS = new AtomicInteger();
+    /** The uploaded files' bytes, by the name in their url ("upload/N_name"). */
+    private static final Map<String, byte[]> UPLOADED = new ConcurrentHashMap<>();
+    /** data.json as text: the pictures it names are served as placeholder.png. */
+    private final String seed;
 
     private StandInServer(int port) throws IOException {
-        db = new JsonParser().parse(new InputStreamReader(
-                StandInServer.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        seed = new String(readAll(StandInServer.class.getResourceAsStream("data.json")), StandardCharsets.UTF_8);
+        db = new JsonParser().parse(seed).getAsJsonObject();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", new HttpHandler() {
             @Override
@@ -80,6 +95,29 @@ public class StandInServer {
         MyInfoRoutes.register(this);
         MaterialRoutes.register(this);
         VenueRoutes.register(this);
+        route("/upload/*", new Route() {
+            @Override
+            public Object handle(JsonObject req) throws Refusal {
+                String name = req.get("*").getAsString();
+                if (!UPLOADED.containsKey(name)) {
+                    throw new Refusal("no such file");
+                }
+                return new Raw(URLConnection.guessContentTypeFromName(name), UPLOADED.get(name));
+            }
+        });
+        route("/img/*", new Route() {
+            @Override
+            public Object handle(JsonObject req) throws Refusal {
+                if (!seed.contains("/img/" + req.get("*").getAsString() + "\"")) {
+                    throw new Refusal("no such picture");
+                }
+                try {
+                    return new Raw("image/png", readAll(StandInServer.class.getResourceAsStream("placeholder.png")));
+                } catch (IOException e) {
+                    throw new Refusal(e.getMessage());
+                }
+            }
+        });
     }
 
     public static StandInServer start(int port) throws IOException {
@@ -186,6 +224,8 @@ public class StandInServer {
             tail = key.substring(key.lastIndexOf('/') + 1);
         }
         int status = 200;
+        String type = "application/json; charset=utf-8";
+        byte[] body = null;
         if (route == null) {
             status = 404;
             envelope.addProperty("code", 0);
@@ -197,6 +237,10 @@ public class StandInServer {
                     req.addProperty("*", tail);
                 }
                 Object data = route.handle(req);
+                if (data instanceof Raw) {
+                    type = ((Raw) data).type;
+                    body = ((Raw) data).bytes;
+                }
                 envelope.addProperty("code", 1);
                 envelope.addProperty("name", "成功");
                 envelope.add("data", new Gson().toJsonTree(data));
@@ -205,8 +249,10 @@ public class StandInServer {
                 envelope.addProperty("name", r.getMessage());
             }
         }
-        byte[] body = envelope.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (body == null) {
+            body = envelope.toString().getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         OutputStream out = exchange.getResponseBody();
         out.write(body);
@@ -257,7 +303,9 @@ public class StandInServer {
             String content = part.substring(end + 4, part.length() - 2);
             Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
             if (file.find()) {
-                files.add("http://api.server.example/upload/" + UPLOADS.incrementAndGet() + "_" + file.group(1));
+                String name = UPLOADS.incrementAndGet() + "_" + file.group(1);
+                UPLOADED.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
+                files.add("http://api.server.example/upload/" + name);
             } else if (head.contains("name=\"data\"")) {
                 JsonElement json = new JsonParser().parse(new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                 if (json.isJsonObject()) {
