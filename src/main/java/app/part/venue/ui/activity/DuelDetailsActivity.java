@@ -308,7 +308,7 @@ public class DuelDetailsActivity extends AppCompatActivity implements View.OnCli
 
                     } else if (detailData.getIsJoin() == 1) {
                         if (detailData.getJoinStatus() == 1) {
-
+                            mllButtons.setVisibility(View.VISIBLE);
                             mBtCancel.setText("举报违约");
 
 

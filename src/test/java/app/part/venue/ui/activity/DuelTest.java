@@ -252,8 +252,15 @@ public class DuelTest {
     @Test
     public void reportedJoinerAppeals() throws Exception {
         server.table("duelReports").add(new JsonParser().parse("{pkId:3,userId:4,reportedUserId:1,remarks:[]}"));
+        JsonObject duel = stored("duels", 2);
+        long played = duel.get("pkTime").getAsLong();
+        duel.addProperty("pkTime", System.currentTimeMillis() + 3600000); // the joiner opens it while still to come
         signIn("13800000001", "123456");
         DuelDetailsActivity details = duel(3);
+        awaitText(details.findViewById(R.id.tv_state), "已应战");
+        duel.addProperty("pkTime", played);
+        details.onRefresh();
+        awaitText(details.findViewById(R.id.tv_state), "已结束");
         assertEquals("我要申诉", button(details, R.id.bt_cancel_duel).getText().toString());
         click(details, R.id.bt_cancel_duel);
         DuelAppealActivity appeal = open(DuelAppealActivity.class, awaitStarted(details));
