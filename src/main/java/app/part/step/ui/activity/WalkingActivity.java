@@ -190,11 +190,11 @@ public class WalkingActivity extends AppCompatActivity implements View.OnClickLi
                         return;
                     }
                     if (dataBean.getPersonWeight() != 0) {//先获取自己体重
-                        weight = dataBean.getPersonWeight();
+                        SportsApplication.weight = weight = dataBean.getPersonWeight();
                     }
 
                     if (dataBean.getPersonHeight() != 0) {//有身高时保存并使用
-                        height = dataBean.getPersonHeight();
+                        SportsApplication.height = height = dataBean.getPersonHeight();
                         helper.Insert(new StepPerson(weight, height));
                         if (overCount >= 0 && overCount <= 2000) {
                             img_star1.setVisibility(View.VISIBLE);

@@ -55,7 +55,7 @@ public class WalkingRaceTest extends Walker {
         ShadowLooper.idleMainLooper();
         assertEquals("20", text(race.findViewById(R.id.tv_sgstep)));
         assertEquals("0.012", text(race.findViewById(R.id.tv_sggongli)));
-        assertEquals("0.75", text(race.findViewById(R.id.tv_sgqianka)));
+        assertEquals("0.85", text(race.findViewById(R.id.tv_sgqianka))); // 20 steps of a 68 kg walker, not of 60 kg (0.75)
 
         race.findViewById(R.id.img_sgpause).performClick();
         race.findViewById(R.id.img_sgend).performClick();
