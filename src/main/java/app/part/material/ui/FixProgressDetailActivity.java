@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import app.SportsApplication;
 import app.model.AppWorker;
+import app.model.Events.FixEvent;
 import app.model.help.NoDoubleClickListener;
 import app.part.material.ApiServices.FixConfirmBean;
 import app.part.material.ApiServices.FixConfirmBean.FixConfirmResponse;
@@ -37,6 +38,8 @@ import com.umeng.analytics.MobclickAgent;
 import com.wy.sport.R;
 
 import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -315,6 +318,7 @@ public class FixProgressDetailActivity extends AppCompatActivity implements View
 
                         }
                     }).show();
+                    EventBus.getDefault().post(new FixEvent(2));
                     getData();
                 } else {
                     Log.i(TAG, "onResponse: " + body.getName());

@@ -69,6 +69,7 @@ public class MaterialMainTest extends Repairs {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         awaitText(detail, R.id.tv_status, "已处理");
         assertEquals(View.GONE, detail.findViewById(R.id.bt_submit).getVisibility());
+        assertTrue(rows(all, 4).get(1).contains(" 已处理 ")); // the list's row follows without a refresh
         JsonObject repair = server.find("repairs", "id", new JsonPrimitive(3));
         assertEquals(2, repair.get("resultStatus").getAsInt());
         assertTrue(repair.has("disposeTime"));
