@@ -56,6 +56,7 @@ public class SportsApplication extends Application {
     public void onCreate() {
         super.onCreate();
         applicationContext = getApplicationContext();
+        isNotifycation = getSharedPreferences("sports.txt", MODE_PRIVATE).getBoolean("isNotifycation", true);
         ZXingLibrary.initDisplayOpinion(this);
         DbUtils.createDb(this, "sports");
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {

@@ -53,7 +53,7 @@ public class JPushReciver extends BroadcastReceiver
 		{
 			Log.e(TAG, "onReceive: 接受到推送下来的自定义消息");
 		}
-		else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction()))
+		else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction()) && SportsApplication.isNotifycation)
 		{
 			Log.e(TAG, "onReceive: 接受到推送下来的通知");
 			receivingNotification(context, bundle);

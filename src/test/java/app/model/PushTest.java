@@ -2,7 +2,9 @@ package app.model;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
+import android.widget.ToggleButton;
 
 import com.google.gson.JsonArray;
 import com.wy.sport.R;
@@ -23,6 +25,7 @@ import app.model.ApiSerivce.ApiSerivce;
 import app.model.ApiSerivce.OnlineNumberBean;
 import app.part.competition.ui.activity.MatchDetailActivity;
 import app.part.myInfo.ui.activity.MyNoticeActivity;
+import app.part.myInfo.ui.activity.PersonalSettingActivity;
 import app.part.register.ui.activity.LoginActivity;
 import app.part.step.ui.activity.WalkingActivity;
 import app.ui.activity.MainActivity;
@@ -83,6 +86,15 @@ public class PushTest {
             notices.remove(0);
         }
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ToggleButton pushSwitch = (ToggleButton) row((RecyclerView) open(PersonalSettingActivity.class, null).findViewById(R.id.rv), 1)
+                .findViewById(R.id.toggleButton);
+        click(pushSwitch); // off: a notice goes by unseen, and stays off at the next start
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"announcement\":\"1\"}");
+        assertEquals(0, SportsApplication.notifyCount);
+        SportsApplication.isNotifycation = true;
+        app.onCreate();
+        assertFalse(SportsApplication.isNotifycation);
+        click(pushSwitch);
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"announcement\":\"1\"}");
         ImageView bell = (ImageView) bar(main, R.id.action_bar_back);
         assertEquals(R.drawable.venue_news_unread, shadowOf(bell.getDrawable()).getCreatedFromResId());
