@@ -159,6 +159,24 @@ public class DuelTest {
     }
 
     @Test
+    public void openDuelsFilterByType() throws Exception {
+        ApplyDuelActivity browse = open(ApplyDuelActivity.class, new Intent());
+        ListView lv = (ListView) browse.findViewById(R.id.xlv);
+        final Spinner type = (Spinner) browse.findViewById(R.id.spinner_type);
+        StandIn.await(new StandIn.Condition() { // the types arrive apart from the list
+            public boolean met() {
+                return type.getCount() == 6;
+            }
+        });
+        awaitRows(lv, 2);
+        type.setSelection(3); // 羽毛球
+        awaitRows(lv, 1);
+        assertTrue(row(lv, 0).contains("羽毛球双打约战"));
+        type.setSelection(5); // 网球
+        awaitText(browse.findViewById(R.id.layout_empty), "没有找到符合条件的约战");
+    }
+
+    @Test
     public void joiningADuelStoresTheJoin() throws Exception {
         signIn("13800000003", "111111");
         DuelDetailsActivity details = duel(1);
