@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -457,7 +458,7 @@ class CompetitionRoutes {
                 return null;
             }
         });
-        // The applicant list download (a GET of ids = publishId): a tab-separated table of the applicants, as the envelope's data.
+        // The applicant list download (a GET of ids = publishId): the file itself, a tab-separated table of the applicants.
         server.route("admin/game/expApplyData", new StandInServer.Route() {
             @Override
             public Object handle(JsonObject req) throws StandInServer.Refusal {
@@ -466,7 +467,7 @@ class CompetitionRoutes {
                     table.append(row.get("applyName").getAsString()).append('\t').append(row.get("memberPhone").getAsString())
                             .append('\t').append(row.get("isPay").getAsInt()).append('\n');
                 }
-                return table.toString();
+                return new StandInServer.Raw("text/tab-separated-values; charset=utf-8", table.toString().getBytes(StandardCharsets.UTF_8));
             }
         });
         server.route("competition/updateVersion", new StandInServer.Route() {

@@ -36,7 +36,7 @@ public class DownApplyListServiceTest {
         });
         File[] saved = new File(AppConfig.SAVEDFILE_LOCATION_APPLY_LIST).listFiles();
         assertTrue(saved.length == 1 && saved[0].getName().matches("全民健身羽毛球公开赛\\d+\\.xlsx"));
-        String table = new String(Files.readAllBytes(saved[0].toPath()), "UTF-8"); // the stand-in's table, in its JSON envelope
-        assertTrue(table.contains("张三\\t13800000001\\t1") && table.contains("王强\\t13800000004\\t0"));
+        String table = new String(Files.readAllBytes(saved[0].toPath()), "UTF-8"); // the file itself, not JSON
+        assertTrue(table.startsWith("姓名\t手机号\t缴费\n") && table.contains("\n张三\t13800000001\t1\n") && table.contains("\n王强\t13800000004\t0\n"));
     }
 }
