@@ -1,6 +1,7 @@
 // Stand-in server: the discover/venue part (DiscoverService: information/list|details, the ticker of finished repairs,
 // venues/*, ticket/*, pk/* duels). Tables: notices, venues, venueSlides, tickets, ticketSlides, ticketOrders,
-// venueComments, duelTypes, duels, duelJoins, duelReports, duelAppeals, duelComments; Ping++ charges in payCharges.
+// venueComments, duelTypes, duels, duelJoins, duelReports, duelAppeals, duelComments; Ping++ charges in payCharges
+// and Ping++'s notice (pingpp/webhooks) that pays a ticket order.
 package server;
 
 import com.google.gson.JsonArray;
@@ -184,6 +185,18 @@ class VenueRoutes {
                 kept.add("ticketOrderId", order.get("id"));
                 return server.charge(req.get("channel").getAsString(), order.get("amount").getAsDouble(),
                         one(server, "tickets", "id", order.get("ticketId"), "该门票不存在").get("name"), kept);
+            }
+        });
+        // Ping++'s notice that a charge is paid: a ticket's charge pays its order (matches report their payment themselves).
+        server.route("pingpp/webhooks", new StandInServer.Route() {
+            @Override
+            public Object handle(JsonObject req) throws StandInServer.Refusal {
+                JsonObject charge = one(server, "payCharges", "orderNo", req.get("order_no"), "订单不存在");
+                if (charge.has("ticketOrderId")) {
+                    one(server, "ticketOrders", "id", charge.get("ticketOrderId"), "订单不存在").addProperty("status", 1);
+                    charge.addProperty("paid", true);
+                }
+                return null;
             }
         });
         server.route("ticket/orderComment", new StandInServer.Route() {

@@ -1,6 +1,7 @@
 package app.part.venue.ui.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.*;
 
 import com.google.gson.JsonObject;
@@ -12,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.part.myInfo.ui.activity.MyOrderActivity;
+import app.part.myInfo.ui.activity.OrderDetailsActivity;
 import app.part.myInfo.ui.activity.PersonalApproveActivity;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import server.StandInServer;
@@ -98,11 +101,25 @@ public class TicketTest {
     }
 
     @Test
-    public void paidTicketShowsSuccess() throws Exception {
+    public void paidTicketShowsSuccessAndIsPaidAndRatedInMyOrders() throws Exception {
         signIn("13800000001", "123456");
         Pingpp.setAnswer("success", "", "");
         buy("1");
         assertTrue(pay().contains("支付成功"));
+        MyOrderActivity orders = open(MyOrderActivity.class, null);
+        ListView list = (ListView) orders.findViewById(R.id.lv);
+        awaitRows(list, 2);
+        assertTrue(row(list, 0).contains("已支付")); // the new order, newest first
+        list.performItemClick(null, 1, 0);
+        OrderDetailsActivity detail = open(OrderDetailsActivity.class, awaitStarted(orders));
+        awaitText(detail.findViewById(R.id.tv_status), "已支付");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_comment).getVisibility());
+        click(detail, R.id.ll_comment);
+        EvaluateActivity rate = open(EvaluateActivity.class, awaitStarted(detail));
+        ((EditText) rate.findViewById(R.id.et_content)).setText("场地不错");
+        click(rate, R.id.but_launch);
+        awaitToast("成功");
+        assertEquals(1, server.table("ticketOrders").get(1).getAsJsonObject().get("isComment").getAsInt());
     }
 
     @Test
