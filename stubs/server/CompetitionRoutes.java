@@ -568,7 +568,7 @@ class CompetitionRoutes {
         return found;
     }
 
-    private static boolean athlete(JsonObject row) {
+    static boolean athlete(JsonObject row) {
         return row.get("applyType").getAsInt() == 0 || row.get("memberType").getAsInt() == 3;
     }
 

@@ -441,12 +441,16 @@ class MyInfoRoutes {
                 if (batch.isEmpty() || num(batch.get(0).get("userId")) != num(req.get("userId"))) {
                     throw new StandInServer.Refusal("报名信息不存在");
                 }
+                int athletes = 0; // whom the fee is for, as the apply forms count them (a company's coaches are not)
+                for (JsonObject row : batch) {
+                    athletes += CompetitionRoutes.athlete(row) ? 1 : 0;
+                }
                 JsonObject data = new JsonObject();
                 data.addProperty("id", batch.get(0).get("id").getAsString());
                 data.addProperty("publishId", batch.get(0).get("publishId").getAsString());
                 data.addProperty("userId", batch.get(0).get("userId").getAsString());
                 data.addProperty("applyCost", cost(batch));
-                data.addProperty("number", batch.size());
+                data.addProperty("number", athletes);
                 return data;
             }
         });

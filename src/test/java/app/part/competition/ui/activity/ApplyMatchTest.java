@@ -108,6 +108,7 @@ public class ApplyMatchTest {
         StandInServer server = start();
         server.table("users").add(new JsonParser().parse("{\"userId\":6,\"phoneNumber\":\"13800000006\",\"password\":\"666666\","
                 + "\"userType\":1,\"corpName\":\"星光篮球俱乐部\",\"checkStus\":3}"));
+        server.find("matchItems", "id", new JsonPrimitive(4)).addProperty("charge", 135.0); // paid, so the pay window opens
         signIn("13800000006", "666666");
         CompanyApplyMatchActivity apply = tapOpen(big(detail(server, 2, "立即报名")), CompanyApplyMatchActivity.class);
         assertEquals("星光篮球俱乐部 ", shown(apply, R.id.et_company_name));
@@ -132,11 +133,12 @@ public class ApplyMatchTest {
         click(coach.findViewById(R.id.iv_close));
         assertEquals("|王小明 |教练员  刘教练 ", rows((ListView) apply.findViewById(R.id.lv_athlete), 1)
                 + rows((ListView) apply.findViewById(R.id.lv_jiaolian), 1));
+        assertEquals("1 135.0 ", shown(apply, R.id.tv_num_count) + shown(apply, R.id.tv_show_cost_));
         click(apply.findViewById(R.id.bt_submit));
-        settle();
-        assertTrue(apply.isFinishing());
+        View pay = popup(); // for the athlete, not the coach
+        assertEquals("1 人 135.0 元 ", shownTexts(pay.findViewById(R.id.et_person_number)) + shownTexts(pay.findViewById(R.id.et_cost)));
         JsonArray batch = server.table("applications");
-        assertEquals("王小明 3 [\"4\"] 2|刘教练 0 1 2", fields(batch.get(5).getAsJsonObject(), "applyName", "memberType", "itemIds", "isPay")
+        assertEquals("王小明 3 [\"4\"] 0|刘教练 0 1 0", fields(batch.get(5).getAsJsonObject(), "applyName", "memberType", "itemIds", "isPay")
                 + "|" + fields(batch.get(6).getAsJsonObject(), "applyName", "memberType", "certificateType", "isPay"));
     }
 
