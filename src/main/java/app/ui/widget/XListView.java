@@ -245,7 +245,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        boolean top = firstVisibleItem == 0 && (getChildCount() == 0 || getChildAt(0).getTop() >= 0);
+        boolean top = firstVisibleItem <= getHeaderViewsCount() && (getChildCount() == 0 || getChildAt(0).getTop() >= 0);
         if (top != atTop) {
             atTop = top;
             if (callBack != null) {

@@ -1,13 +1,18 @@
 package app.part.competition.model.fragments;
 
 import android.content.Intent;
+import android.os.*;
 import android.widget.*;
 
 import com.wy.sport.R;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+
+import java.util.*;
 
 import app.part.competition.ui.activity.MatchDetailActivity;
 import app.ui.activity.MainActivity;
@@ -19,11 +24,39 @@ import static support.CoreUi.*;
 @RunWith(RobolectricTestRunner.class)
 public class MatchListTest {
 
+    /** A layout loop keeps the main looper busy for good and @Test(timeout) cannot stop it: after 2 minutes a task posted to it fails the test. */
+    @Rule
+    public final ExternalResource watchdog = new ExternalResource() {
+        private final Timer timer = new Timer(true);
+
+        @Override
+        protected void before() {
+            timer.schedule(new TimerTask() {
+                public void run() {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            throw new AssertionError("the main looper never went idle");
+                        }
+                    });
+                }
+            }, 120000);
+        }
+
+        @Override
+        protected void after() {
+            timer.cancel();
+        }
+    };
+
     @Test
     public void classButtonsAndTheMoreGridFilterTheMatchList() throws Exception {
         start();
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         ListView list = (ListView) main.findViewById(R.id.lv);
+        rows(list, 5);
+        click(main.findViewById(R.id.clas3));
+        assertEquals("|市民三人篮球挑战赛 2018-04-07 09:00 浙江省金华市 接受报名 已报名0人 ", rows(list, 1));
+        click(main.findViewById(R.id.clas1));
         rows(list, 5);
         click(main.findViewById(R.id.clas5));
         assertEquals("羽毛球 ", shown(main, R.id.tv5));

@@ -25,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 import app.part.information.ui.activity.ChildInfoDetailActivity;
 import app.part.information.ui.activity.ChildInfoPhotoActivity;
 import app.part.information.ui.activity.NewsWebActivity;
@@ -66,7 +68,9 @@ public class InformationTabTest {
             assertTrue(text(lv).contains(news.getAsJsonObject().get("title").getAsString()));
         }
         lv.findViewHolderForAdapterPosition(4).itemView.performClick(); // news 4 is a photo gallery
-        assertEquals(ChildInfoPhotoActivity.class.getName(), next().getComponent().getClassName());
+        Intent gallery = next();
+        assertEquals(ChildInfoPhotoActivity.class.getName(), gallery.getComponent().getClassName());
+        savePhoto(Robolectric.buildActivity(ChildInfoPhotoActivity.class, gallery).setup().get());
         lv.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent open = next();
         assertEquals(1L, open.getLongExtra("id", 0));
@@ -143,6 +147,23 @@ public class InformationTabTest {
         Activity noId = Robolectric.buildActivity(NewsWebActivity.class, new Intent(app, NewsWebActivity.class)).setup().get();
         assertTrue(noId.isFinishing());
         assertEquals("数据错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Long-presses the gallery's first picture and taps 保存图片: the file is written and the app says where. */
+    private static void savePhoto(final Activity gallery) throws InterruptedException {
+        StandIn.await(new StandIn.Condition() {
+            public boolean met() {
+                return gallery.findViewById(R.id.iv_photo) != null;
+            }
+        });
+        gallery.findViewById(R.id.iv_photo).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnSavePic).performClick();
+        StandIn.await(new StandIn.Condition() {
+            public boolean met() {
+                return String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存到");
+            }
+        });
+        assertTrue(new File(ShadowToast.getTextOfLatestToast().substring("图片已保存到".length())).length() > 0);
     }
 
     private void tab(int id) {
