@@ -245,6 +245,7 @@ public class StandInServer {
                 envelope.addProperty("name", "成功");
                 envelope.add("data", new Gson().toJsonTree(data));
             } catch (Refusal r) {
+                status = at < 0 ? 404 : 200; // a file outside the API (a picture, an upload) is not found
                 envelope.addProperty("code", r.code);
                 envelope.addProperty("name", r.getMessage());
             }
