@@ -419,6 +419,7 @@ public class RunningGameActivity extends AppCompatActivity implements View.OnCli
                         if (num > 0) {
                             num -= COUNT;
                         } else if (num == 0) {
+                            num -= COUNT;// 只开始一次：倒计时的定时器可能在取消前多发一条
                             tv_sgdaojishi.setText("GO");
                             handler.postDelayed(new Runnable() {
                                 @Override

@@ -162,7 +162,7 @@ public class StepGameActivity extends AppCompatActivity implements View.OnClickL
                     if (num > 0) {
                         num--;
                     } else if (num == 0) {
-
+                        num--;// 只开始一次：倒计时的定时器可能在取消前多发一条
                         tv_sgdaojishi.setText("GO");
 
                         handler.postDelayed(new Runnable() {
