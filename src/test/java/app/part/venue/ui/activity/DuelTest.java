@@ -85,15 +85,20 @@ public class DuelTest {
         }
     }
 
-    /** Publishes a badminton duel for two, next year, confirming the rules. */
-    private static void publish(final LanuchDuelActivity launch) throws Exception {
-        ((EditText) launch.findViewById(R.id.et_duel_name)).setText("周五羽毛球");
-        final Spinner type = (Spinner) launch.findViewById(R.id.et_duel_class);
+    /** The duel-type spinner once the server's five types (and its prompt) have arrived, apart from the screen's list. */
+    private static Spinner types(final Spinner type) throws Exception {
         StandIn.await(new StandIn.Condition() {
             public boolean met() {
                 return type.getCount() == 6;
             }
         });
+        return type;
+    }
+
+    /** Publishes a badminton duel for two, next year, confirming the rules. */
+    private static void publish(final LanuchDuelActivity launch) throws Exception {
+        ((EditText) launch.findViewById(R.id.et_duel_name)).setText("周五羽毛球");
+        Spinner type = types((Spinner) launch.findViewById(R.id.et_duel_class));
         ShadowLooper.idleMainLooper();
         type.setSelection(3);
         ((Spinner) launch.findViewById(R.id.et_duel_num)).setSelection(1);
@@ -162,12 +167,7 @@ public class DuelTest {
     public void openDuelsFilterByType() throws Exception {
         ApplyDuelActivity browse = open(ApplyDuelActivity.class, new Intent());
         ListView lv = (ListView) browse.findViewById(R.id.xlv);
-        final Spinner type = (Spinner) browse.findViewById(R.id.spinner_type);
-        StandIn.await(new StandIn.Condition() { // the types arrive apart from the list
-            public boolean met() {
-                return type.getCount() == 6;
-            }
-        });
+        Spinner type = types((Spinner) browse.findViewById(R.id.spinner_type));
         awaitRows(lv, 2);
         type.setSelection(3); // 羽毛球
         awaitRows(lv, 1);
