@@ -53,7 +53,7 @@ public class BaiduMap {
     public Marker addOverlay(OverlayOptions options) {
         Marker marker = options.newOverlay(this);
         markers.add(marker);
-        mapView.addView(marker.view);
+        mapView.addView(marker.view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return marker;
     }
 

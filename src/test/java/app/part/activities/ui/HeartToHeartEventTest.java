@@ -179,6 +179,8 @@ public class HeartToHeartEventTest {
     public void pairDetailTakesAVoteAndAComment() throws Exception {
         ActivitiesDetailActivity detail = pair();
         assertEquals("李娜 178cm 0票 1票", shown(detail, R.id.tv_p2_name, R.id.tv_p1_height, R.id.tv_ticket_p1, R.id.tv_ticket_p2));
+        assertNotNull("his head shows his colour", detail.findViewById(R.id.rocket_p1).findViewById(R.id.tv_touxiang).getBackground());
+        assertNotNull("her head shows her colour", detail.findViewById(R.id.rocket_p2).findViewById(R.id.tv_touxiang).getBackground());
         detail.findViewById(R.id.bt_vote_p1).performClick();
         awaitToast("投票成功");
         assertEquals("1票", shown(detail, R.id.tv_ticket_p1));
