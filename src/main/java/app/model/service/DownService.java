@@ -74,7 +74,7 @@ public class DownService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        verName = intent.getStringExtra("verName");
+        verName = intent != null ? intent.getStringExtra("verName") : null;
         Log.e("ym", "onStartCommand: 执行了" + verName);
         download();
         return super.onStartCommand(intent, flags, startId);
@@ -180,6 +180,7 @@ public class DownService extends Service {
                 } catch (IOException e) {
                     e.printStackTrace();
                     Log.e("ym", "download: " + e.getMessage());
+                    stopedNotification();
                 }
             }
         }).start();
