@@ -98,7 +98,7 @@ public class MatchListAdapter extends GroupedRecyclerViewAdapter {
                 if (noPairList == null || noPairList.size() == 0) {
                     tvHead.setVisibility(View.GONE);
                 }
-                if (pairList.size() != 0 && noPairList.size() != 0) {
+                if (pairList != null && noPairList != null && pairList.size() != 0 && noPairList.size() != 0) {
                     line.setVisibility(View.VISIBLE);
                 }
                 break;
