@@ -154,6 +154,7 @@ public class ActivitiesDetailActivity extends AppCompatActivity implements View.
                 } else {
                     Log.i(TAG, "onResponse: " + detailResponse.getName());
                     ToastUtil.showShort(ActivitiesDetailActivity.this, detailResponse.getName());
+                    finish();
                 }
                 dialog.cancle();
             }
