@@ -274,7 +274,6 @@ public class RunningGameActivity extends AppCompatActivity implements View.OnCli
                             stopcountTime();
                             unbindStepService();//解绑服务
                             stopStepService();//关闭计步服务
-                            finish();
                         }
                     }).show();
                 }
@@ -472,7 +471,9 @@ public class RunningGameActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopcountTime();
         resetValues(true);
+        stopStepService();
     }
 
     /**
