@@ -48,6 +48,7 @@ public class AllSportGoodsFragment extends Fragment{
     }
 
     private void initData() {
+        list.clear();
         for (int i=0;i<6;i++){
             list.add("it");
         }
