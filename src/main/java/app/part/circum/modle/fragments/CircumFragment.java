@@ -66,6 +66,7 @@ public class CircumFragment extends Fragment implements View.OnClickListener{
         banner.enqueue(new Callback<BannerBean.BannerResponse>() {
             @Override
             public void onResponse(Call<BannerBean.BannerResponse> call, Response<BannerBean.BannerResponse> response) {
+                if (getContext() == null) return;
                 BannerBean.BannerResponse result = response.body();
                 if (result == null) {
                     Toast.makeText(getContext(), "返回数据为空，请重试", Toast.LENGTH_SHORT).show();
@@ -82,7 +83,8 @@ public class CircumFragment extends Fragment implements View.OnClickListener{
 
             @Override
             public void onFailure(Call<BannerBean.BannerResponse> call, Throwable t) {
-                Toast.makeText(getContext(), "网络异常", Toast.LENGTH_SHORT).show();
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "网络异常", Toast.LENGTH_SHORT).show();
                 Log.e(TAG, "onError: " + t.getMessage());
             }
         });
