@@ -46,6 +46,7 @@ public class SportNameAdapter extends BaseAdapter implements SportClazWindow.Cal
     public void setType(String name, ViewHolder rowHolder) {
         rowHolder.mType.setText(name);
         rowHolder.type = name;
+        data.set(rowHolder.poi, name);
         setName("请选择", rowHolder);
         flag=true;
     }
@@ -116,20 +117,22 @@ public class SportNameAdapter extends BaseAdapter implements SportClazWindow.Cal
             if (type != null) {
                 rowHolder.mType.setText(type);
                 rowHolder.type = type;
+                data.set(position, type);
             }
             if (name != null) {
                 rowHolder.mName.setText(name);
                 rowHolder.name = name;
+                names.set(position, name);
             }
             details.set(position, recoverData.get(position));
             callBack.selectItemId(id, position, details);
         }
         else {
 
-            rowHolder.mName.setText("请选择");
-            rowHolder.mType.setText("请选择");
-            rowHolder.name="请选择";
-            rowHolder.type="请选择";
+            rowHolder.type = data.get(position) != null ? data.get(position) : "请选择";
+            rowHolder.name = names.get(position) != null ? names.get(position) : "请选择";
+            rowHolder.mType.setText(rowHolder.type);
+            rowHolder.mName.setText(rowHolder.name);
 
         }
 
@@ -169,6 +172,14 @@ public class SportNameAdapter extends BaseAdapter implements SportClazWindow.Cal
         }
 
 
+        private void resetName() {
+            mName.setText("请选择");
+            name = "请选择";
+            names.set(poi, name);
+            details.set(poi, null);
+            callBack.selectItemId(null, poi, details);
+        }
+
         private void getID() {
 
             if (name == null || name.equals("请选择")) {
@@ -186,8 +197,7 @@ public class SportNameAdapter extends BaseAdapter implements SportClazWindow.Cal
                     if (findItemIdResponse == null) {
                         Toast.makeText(context, "返回数据为空，请重试请重新选择", Toast.LENGTH_SHORT).show();
                         Log.e(TAG, "onComplete: 返回数据为空");
-                        mName.setText("请选择");
-                        name = "请选择";
+                        resetName();
                     } else {
                         Log.e(TAG, "onResponse: " + findItemIdResponse.getName());
                         if (findItemIdResponse.getCode() == 1) {
@@ -195,8 +205,7 @@ public class SportNameAdapter extends BaseAdapter implements SportClazWindow.Cal
                                 FindItemIdBean.FindItemIdResponse.DataBean dataBean=details.get(j);
                                 if ( dataBean!=null&& dataBean.getId().equals(findItemIdResponse.getData().getId()) && j != poi) {
                                     Toast.makeText(context, "相同项目不能重复选择", Toast.LENGTH_SHORT).show();
-                                    mName.setText("请选择");
-                                    name = "请选择";
+                                    resetName();
                                     return;
                                 }
                             }
@@ -204,8 +213,7 @@ public class SportNameAdapter extends BaseAdapter implements SportClazWindow.Cal
                             callBack.selectItemId(findItemIdResponse.getData().getId(), poi, details);
                         } else {
                             Toast.makeText(context, findItemIdResponse.getName() + "", Toast.LENGTH_SHORT).show();
-                            mName.setText("请选择");
-                            name = "请选择";
+                            resetName();
                         }
                     }
                 }
@@ -215,8 +223,7 @@ public class SportNameAdapter extends BaseAdapter implements SportClazWindow.Cal
                 public void onFailure(Call<FindItemIdBean.FindItemIdResponse> call, Throwable t) {
                     Toast.makeText(context, "网络异常请重新选择", Toast.LENGTH_SHORT).show();
                     Log.e(TAG, "onError: " + t.getMessage());
-                    mName.setText("请选择");
-                    name = "请选择";
+                    resetName();
                 }
 
             });
