@@ -116,6 +116,7 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
     private String sharedId = null;
     private TextView mTvOnlineNumber;
     Runnable showNumber;
+    private Handler onlineHandler;
 
     @Nullable
     @Override
@@ -138,7 +139,7 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 
     // Refreshes the online user count every 20 seconds
     private void initOnlineNumber() {
-        Handler handler = new Handler();
+        final Handler handler = onlineHandler = new Handler();
         showNumber = new Runnable() {
             @Override
             public void run() {
@@ -625,6 +626,9 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 
 
         handler = new Handler();
+        if (reciver != null) {
+            getContext().unregisterReceiver(reciver);
+        }
         reciver = new RefreshReciver();
 
         IntentFilter it = new IntentFilter();
@@ -644,6 +648,14 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart("赛事模块");
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (onlineHandler != null) {
+            onlineHandler.removeCallbacks(showNumber);
+        }
+        super.onDestroyView();
     }
 
     @Override
