@@ -243,9 +243,10 @@ public class ApplyMatchActivity extends PayActivity implements View.OnClickListe
                 itemId_backup.clear();
                 itemId_backup.addAll(itemID);
                 Log.i(TAG, "check: " + itemId_backup.toString());
-                removeNull(itemID);
-                Log.i(TAG, "check: " + itemID.toString());
-                m.setItemIds(itemID);
+                List<String> selectedIds = new ArrayList<>(itemID);
+                removeNull(selectedIds);
+                Log.i(TAG, "check: " + selectedIds.toString());
+                m.setItemIds(selectedIds);
                 m.setApplyCost(Double.parseDouble(mTvShowDiscountCost.getText().toString().trim()));
                 m.setApplyType(ApplyType.PERSONAL);
                 m.setUserId(SportsApplication.userId);
