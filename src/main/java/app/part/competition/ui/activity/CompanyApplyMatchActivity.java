@@ -155,9 +155,10 @@ public class CompanyApplyMatchActivity extends PayActivity implements View.OnCli
                 if (athleteData.size() > 1) {
                     athleteData.remove(position);
                     recover.remove(position);
-                    ahtlete.remove(position);
+                    boolean wasSaved = ahtlete.remove(position) != null;
                     int numCount = Integer.parseInt(mTvNumCount.getText().toString().trim());
-                    numCount--;
+                    if (wasSaved)
+                        numCount--;
                     if (charges.get(position) != null) {
                         cost = NumberUtil.roundTwoDecimals(cost - charges.get(position));
                         mTvNumCount.setText(numCount + "");
