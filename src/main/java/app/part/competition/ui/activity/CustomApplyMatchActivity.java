@@ -129,7 +129,8 @@ public class CustomApplyMatchActivity extends PayActivity implements View.OnClic
                 }
             }
         });
-        if(SportsApplication.idNumber.substring(16,17).matches("[13579]")){
+        if(SportsApplication.idNumber != null && SportsApplication.idNumber.length() > 16
+                && SportsApplication.idNumber.substring(16,17).matches("[13579]")){
             male.setChecked(true);
         }else {
             female.setChecked(true);

@@ -104,6 +104,15 @@ public class ApplyMatchTest {
     }
 
     @Test
+    public void aPassportHolderOpensACustomMatchsApply() throws Exception {
+        StandInServer server = start();
+        server.find("users", "userId", new JsonPrimitive(1)).addProperty("idNumber", "E12345678");
+        signIn("13800000001", "123456");
+        CustomApplyMatchActivity apply = tapOpen(big(detail(server, 3, "立即报名")), CustomApplyMatchActivity.class);
+        assertEquals("E12345678 ", shown(apply, R.id.et_match_card));
+    }
+
+    @Test
     public void aCompanyAppliesWithAnAthleteForAnItemAndACoach() throws Exception {
         StandInServer server = start();
         server.table("users").add(new JsonParser().parse("{\"userId\":6,\"phoneNumber\":\"13800000006\",\"password\":\"666666\","
