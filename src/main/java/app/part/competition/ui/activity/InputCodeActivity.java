@@ -41,6 +41,7 @@ public class InputCodeActivity extends AppCompatActivity implements View.OnClick
     private long publishId;
     private iOSProgressDialog dialog;
     private final String TAG = "InputCodeActivity";
+    private Call<ScanResponse> scanCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,6 +99,7 @@ public class InputCodeActivity extends AppCompatActivity implements View.OnClick
         Retrofit retrofit = RetrofitManager.getRetrofit();
         CompetitionSerivce service = retrofit.create(CompetitionSerivce.class);
         Call<ScanResponse> call = service.scan(upLoadJson);
+        scanCall = call;
         call.enqueue(new Callback<ScanResponse>() {
             @Override
             public void onResponse(Call<ScanResponse> call, Response<ScanResponse> response) {
@@ -121,6 +123,9 @@ public class InputCodeActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<ScanResponse> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 Log.e(TAG, "onFailure: ", t);
                 ToastUtil.showShort(InputCodeActivity.this, "网络异常");
                 dialog.cancle();
@@ -142,5 +147,13 @@ public class InputCodeActivity extends AppCompatActivity implements View.OnClick
         super.onResume();
         MobclickAgent.onResume(this);
         MobclickAgent.onPageStart("手书二维码");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (scanCall != null) {
+            scanCall.cancel();
+        }
+        super.onDestroy();
     }
 }
