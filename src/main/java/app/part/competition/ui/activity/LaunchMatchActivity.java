@@ -276,7 +276,7 @@ public class LaunchMatchActivity extends AppCompatActivity implements View.OnCli
         mTvMatchSort.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
-                if(items.get(i).getId()!=chooseMatchType){
+                if(i < items.size() && items.get(i).getId()!=chooseMatchType){
                     chooseMatchType=items.get(i).getId();
                     if(items.get(i).getName().equals("自定义")){
                         MatchType.OTHER=chooseMatchType;
