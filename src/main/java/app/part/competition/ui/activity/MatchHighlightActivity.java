@@ -78,10 +78,13 @@ public class MatchHighlightActivity extends AppCompatActivity implements View.On
         HighLightBean highlight = new HighLightBean(publishId, page);
         String json = AppWorker.toJson(highlight);
         Log.i(TAG, "getData: " + json);
+        final boolean loadMoreRequest = isLoadMore;
         Call<HighLightBean.HighLightResponse> response = RetrofitManager.getRetrofit().create(CompetitionSerivce.class).highLight(json);
         response.enqueue(new Callback<HighLightBean.HighLightResponse>() {
             @Override
             public void onResponse(Call<HighLightBean.HighLightResponse> call, Response<HighLightBean.HighLightResponse> response) {
+                if (loadMoreRequest && !isLoadMore)
+                    return;
 
                 boolean isSuccess = true;
 
@@ -93,7 +96,8 @@ public class MatchHighlightActivity extends AppCompatActivity implements View.On
                     if (body.getCode() == 1) {
                         if (isRefresh) {
                             data.clear();
-                            data.addAll(body.getData());
+                            if (body.getData() != null)
+                                data.addAll(body.getData());
                         }
                         if (isLoadMore) {
                             if (body.getData() == null || body.getData().size() == 0) {
@@ -126,6 +130,8 @@ public class MatchHighlightActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onFailure(Call<HighLightBean.HighLightResponse> call, Throwable t) {
+                if (loadMoreRequest && !isLoadMore)
+                    return;
 
                 Log.e(TAG, "onFailure: ", t);
 
@@ -312,6 +318,7 @@ public class MatchHighlightActivity extends AppCompatActivity implements View.On
     public void onRefresh() {
         if (!isRefresh) {
             xlv.stopLoadMore();
+            isLoadMore = false;
             isRefresh = true;
             page = 1;
             getData();
