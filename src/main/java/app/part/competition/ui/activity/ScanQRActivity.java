@@ -72,7 +72,7 @@ public class ScanQRActivity extends AppCompatActivity {
                 ToastUtil.showShort(ScanQRActivity.this, "解析二维码失败");
             }
         });
-        getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, captureFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, captureFragment).commitAllowingStateLoss();
     }
 
     private void scan(String code) {
