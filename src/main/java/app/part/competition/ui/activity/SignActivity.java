@@ -113,7 +113,8 @@ public class SignActivity extends AppCompatActivity implements View.OnClickListe
 
         @Override
         public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-            if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
+            if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR
+                    && result.getPoiList() != null && !result.getPoiList().isEmpty()) {
                 address = result.getPoiList().get(0).address;
                 tvMyLocation.setText(address);
             }
