@@ -239,10 +239,12 @@ public class SignOutsideActivity extends AppCompatActivity implements View.OnCli
             //反地理编码查询结果通知
             if (reverseGeoCodeResult != null && reverseGeoCodeResult.error == SearchResult.ERRORNO.NO_ERROR) {
                 //获取到正确的地址
-                address = reverseGeoCodeResult.getPoiList().get(0).address;
+                if (reverseGeoCodeResult.getPoiList() != null && !reverseGeoCodeResult.getPoiList().isEmpty()) {
+                    address = reverseGeoCodeResult.getPoiList().get(0).address;
+                }
                 tvLocation.setText(address);
-                dialog.cancle();
             }
+            dialog.cancle();
         }
     };
 
