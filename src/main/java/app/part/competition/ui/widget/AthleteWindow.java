@@ -238,12 +238,9 @@ public class AthleteWindow extends PopupWindow implements SportNameAdapter.CallB
             member.setMemberSex(SexType.turn(sex));
         }
 
-        for (int i =0; i < itemID.size(); i ++) {
-            if (itemID.get(i) == null) {
-                itemID.remove(i);
-            }
-        }
-        if (itemID.size() <= 0) {
+        List<String> selected = new ArrayList<>(itemID);
+        removeNull(selected);
+        if (selected.size() <= 0) {
             ToastUtil.showShort(context, "请选择至少一项项目");
             return false;
         }
