@@ -398,8 +398,8 @@ public class SportClassWindow extends PopupWindow {
                 Toast.makeText(context, "没有项目信息", Toast.LENGTH_SHORT).show();
                 return false;
             }
-            type = mSportType.getSelectedItem().toString().trim();
-            name = mSportName.getSelectedItem().toString().trim();
+            type = mSportType.getSelectedItemPosition() > 0 ? mSportType.getSelectedItem().toString().trim() : "";
+            name = mSportName.getSelectedItemPosition() > 0 ? mSportName.getSelectedItem().toString().trim() : "";
         }
 
         if (JudgeUtil.textIsEmpty(type)) {
@@ -436,7 +436,9 @@ public class SportClassWindow extends PopupWindow {
             }
         }
 
-        mEtDiscount.setText("100");
+        if (TextUtils.isEmpty(mEtDiscount.getText().toString().trim())) {
+            mEtDiscount.setText("100");
+        }
         if (matchName.equals("操舞")) {
             mEtDiscount.setText("100");
         }

@@ -70,6 +70,7 @@ public class LaunchMatchTest {
         settle();
         select(group.findViewById(R.id.et_class_name), 2);
         type(group.findViewById(R.id.et_cost), "80");
+        type(group.findViewById(R.id.et_discount), "80");
         click(group.findViewById(R.id.iv_close));
         assertEquals("|成人组  半程马拉松  80.0元 ", rows(groups, 1));
 
@@ -110,7 +111,7 @@ public class LaunchMatchTest {
         assertEquals("金华半程马拉松 [121] 上海市 上海市 黄浦区 体育场馆公司 <p>半程21.0975公里</p>",
                 fields(match, "publishName", "typeIds", "corpCity", "publishChief", "rulesInfo"));
         assertTrue(match.get("publishTitleImage").getAsString().endsWith("_file0.jpg"));
-        assertEquals("成人组 半程马拉松 80.0", fields(server.find("matchItems", "publishId", new JsonPrimitive(6)), "itemType", "itemName", "charge"));
+        assertEquals("成人组 半程马拉松 80.0 80", fields(server.find("matchItems", "publishId", new JsonPrimitive(6)), "itemType", "itemName", "charge", "discount"));
     }
 
     /** Taps a day in the calendar window's month. */
