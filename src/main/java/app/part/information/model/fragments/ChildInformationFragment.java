@@ -73,6 +73,9 @@ public class ChildInformationFragment extends Fragment implements XRecyclerView.
                 if (null == result) {
                     ToastUtil.showShort(getContext(), "返回数据为空，请重试新闻");
                     Log.e(TAG, "onComplete: 返回数据为空");
+                    if (isLoadMore) {
+                        currentPage--;
+                    }
                 } else {
                     Log.e(TAG, "RetrofitNetManager onComplete:执行了 " + result.getCode() + result.getName());
                     if (result.getCode() == 1) {
@@ -107,6 +110,9 @@ public class ChildInformationFragment extends Fragment implements XRecyclerView.
             public void onFailure(Call<AdvisoryNewsBean.AdvisoryNewsResponse> call, Throwable t) {
                 Log.e(TAG, "onFailure: 联网获取失败");
                 ToastUtil.showShort(getContext(), "网络异常");
+                if (isLoadMore) {
+                    currentPage--;
+                }
                 mLv.refreshComplete();
                 mLv.loadMoreComplete();
                 isRefresh = false;
@@ -180,6 +186,6 @@ public class ChildInformationFragment extends Fragment implements XRecyclerView.
 
     @Override
     public void onEmptyViewRefresh() {
-        initData();
+        onRefresh();
     }
 }
