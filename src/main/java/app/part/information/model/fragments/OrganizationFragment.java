@@ -44,15 +44,36 @@ public class OrganizationFragment extends Fragment implements View.OnClickListen
     }
 
     private void initData() {
-        frags.add(new GovernmentFragment());
-        frags.add(new AssociationFragment());
+        frags.clear();
+        groups.clear();
+        Fragment government = getChildFragmentManager().findFragmentByTag("0");
+        Fragment association = getChildFragmentManager().findFragmentByTag("1");
+        frags.add(government != null ? government : new GovernmentFragment());
+        frags.add(association != null ? association : new AssociationFragment());
+        for (int i = 0; i < frags.size(); i++) {
+            if (frags.get(i).isAdded() && !frags.get(i).isHidden()) {
+                lastTag = i;
+            }
+        }
         groups.add(mRb1);
         groups.add(mRb2);
     }
 
     private void init() {
         FragmentTransaction tr = getChildFragmentManager().beginTransaction();
-        tr.add(mFrame.getId(), frags.get(lastTag)).commit();
+        for (int i = 0; i < frags.size(); i++) {
+            Fragment f = frags.get(i);
+            if (i == lastTag) {
+                if (f.isAdded()) {
+                    tr.show(f);
+                } else {
+                    tr.add(mFrame.getId(), f, String.valueOf(i));
+                }
+            } else if (f.isAdded()) {
+                tr.hide(f);
+            }
+        }
+        tr.commit();
     }
 
     private void initView(View view) {
@@ -74,7 +95,7 @@ public class OrganizationFragment extends Fragment implements View.OnClickListen
                 tr.show(frags.get(tag));
                 tr.hide(frags.get(lastTag));
             } else {
-                tr.add(mFrame.getId(), frags.get(tag));
+                tr.add(mFrame.getId(), frags.get(tag), String.valueOf(tag));
                 tr.hide(frags.get(lastTag));
             }
             tr.commit();

@@ -130,6 +130,10 @@ public class InformationTabTest {
         Intent open = next();
         assertEquals(3, open.getIntExtra("type", -1));
         assertEquals("市足球协会", open.getStringExtra("title"));
+        tab(R.id.tv_news);
+        page(ChildInformationFragment.class);
+        tab(R.id.tv_organization); // its page was detached; coming back shows the associations again
+        await(page(AssociationFragment.class).findViewById(R.id.lv), 2);
     }
 
     @Test
