@@ -105,7 +105,7 @@ public class TalentsFragment extends Fragment implements EmptyView.Callback {
                     Log.i(TAG, "onResponse: 返回数据为空，请重试");
                     ToastUtil.showShort(getContext(), "返回数据为空，请重试");
                 } else if (body.getCode() == 1) {
-                    List<GradeBean.Databean> data = body.getData();
+                    List<GradeBean.Databean> data = body.getData() != null ? body.getData() : new ArrayList<GradeBean.Databean>();
                     for (GradeBean.Databean databean : data
                             ) {
                         gradeList.add(databean.getCertificateType());
@@ -315,6 +315,7 @@ public class TalentsFragment extends Fragment implements EmptyView.Callback {
                 }
                 if (type != null) {
                     type = mSpinnerType.getSelectedItem().toString();
+                    currentPage = 1;
                     //获取当前数据
                     list.clear();
                     initData();
@@ -341,6 +342,7 @@ public class TalentsFragment extends Fragment implements EmptyView.Callback {
                 }
                 if (grade != null) {
                     grade = mSpinnerGrade.getSelectedItem().toString();
+                    currentPage = 1;
                     //获取当前数据
                     list.clear();
                     initData();
