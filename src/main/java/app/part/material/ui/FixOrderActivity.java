@@ -100,7 +100,9 @@ public class FixOrderActivity extends AppCompatActivity implements XListView.IXL
                     if (body.getCode() == 1) {
                         if (isRefrish) {
                             data.clear();
-                            data.addAll(body.getData());
+                            if (body.getData() != null) {
+                                data.addAll(body.getData());
+                            }
                         }
                         if (isLoadmore) {
                             if (body.getData() == null || body.getData().size() == 0) {
@@ -140,6 +142,7 @@ public class FixOrderActivity extends AppCompatActivity implements XListView.IXL
                 }
                 if (isLoadmore) {
                     xlv.stopLoadMore();
+                    page--;
                 }
                 isRefrish = false;
                 isLoadmore = false;
