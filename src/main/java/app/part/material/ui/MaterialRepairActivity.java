@@ -488,6 +488,7 @@ public class MaterialRepairActivity extends AppCompatActivity implements Materia
             case R.id.tv_equipment_name:
                 OptionsPickerView pickerView = new OptionsPickerView.Builder(this, this).setSubmitText("完成").setOutSideCancelable(true).build();
                 List<String> list = new ArrayList<>();
+                if (equipmentList == null) break;
                 for (GetEquipmentBean.GetEquipmentResponse.Databean databean : equipmentList) {
                     list.add(databean.getEquipmentName());
                 }
@@ -509,8 +510,10 @@ public class MaterialRepairActivity extends AppCompatActivity implements Materia
     private TextView tvEquipmentName;
     private String equipmentCode;
     private void getEquipment() {
-        equipmentManufacturer = null;
-        equipmentName = null;
+        if (equipmentCode == null) {
+            equipmentManufacturer = null;
+            equipmentName = null;
+        }
         Call<GetEquipmentBean.GetEquipmentResponse> call = RetrofitManager.getRetrofit().create(MaterialServices.class).getEquipment(null);
         call.enqueue(new Callback<GetEquipmentBean.GetEquipmentResponse>() {
             @Override
