@@ -227,6 +227,7 @@ public class RepairLocationActivity extends AppCompatActivity implements View.On
                 }
                 markersInBounds = mBaiduMap.getMarkersInBounds(mBaiduMap.getMapStatus().bound);
                 if (markersInBounds == null || markersInBounds.size() == 0) {
+                    isGetMarker = true;
                     BaiduMapUtils.reverseGeoCode(location, geoGoderListner);
                     Log.i(TAG, "onMapStatusChangeFinish: return  周边无场馆");
                     getMarker(location);
@@ -259,6 +260,7 @@ public class RepairLocationActivity extends AppCompatActivity implements View.On
                             postions.add(i);
                         }
                     }
+                    postions.add(position);
                     moveMap(markers.get(position).getPosition());
                 }//移动地图
 
@@ -360,7 +362,7 @@ public class RepairLocationActivity extends AppCompatActivity implements View.On
             LocationEvent event = new LocationEvent();
             event.setCode(1001);
             event.setAddr(info.address);
-            if (info == list.get(0)){
+            if (info == list.get(0) && info.name != null && info.name.startsWith("当前位置：")){
                 event.setName(info.name.substring(5));
             }else {
                 event.setRegionId(info.uid);
@@ -466,6 +468,9 @@ public class RepairLocationActivity extends AppCompatActivity implements View.On
                 initLocation();
                 break;
             case R.id.et_plsearch:  //搜索地点
+                if (location == null) {
+                    break;
+                }
                 Intent intent=new Intent(this,SearchLocationActivity.class);
                 intent.putExtra("lat",location.latitude);
                 intent.putExtra("lng",location.longitude);
