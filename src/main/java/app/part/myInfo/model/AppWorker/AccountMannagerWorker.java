@@ -11,7 +11,7 @@ public class AccountMannagerWorker extends AppWorker {
     private static AccountMannagerWorker worker;
 
     public static AccountMannagerWorker getInstance(AppCompatActivity context, AccountMannagerActivity instance) {
-        if (worker == null || worker.getInstance().isFinishing()) {
+        if (worker == null || worker.getInstance() != instance || worker.getInstance().isFinishing()) {
             worker = new AccountMannagerWorker(context, instance);
         }
         return worker;
