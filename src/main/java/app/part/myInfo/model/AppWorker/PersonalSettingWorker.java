@@ -62,7 +62,7 @@ public class PersonalSettingWorker extends AppWorker {
     }
 
     public static PersonalSettingWorker getInstance(AppCompatActivity context, PersonalSettingActivity instance, CallBack callback) {
-        if (worker == null || worker.getInstance().isFinishing())
+        if (worker == null || worker.getInstance() != instance || worker.getInstance().isFinishing())
             worker = new PersonalSettingWorker(context, instance, callback);
         return worker;
     }
