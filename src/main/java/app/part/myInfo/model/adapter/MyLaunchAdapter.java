@@ -68,6 +68,7 @@ public class MyLaunchAdapter extends BaseAdapter {
         holder.tvTitle.setText(data.getPublishName());
         Log.e(TAG, "getView: " + data.getPublishName());
         holder.tvLocation.setText(data.getCorpCity());
+        holder.ivState.setImageDrawable(null);
         switch (data.getCheckStatus()) {
             case 0:
             case 1:
