@@ -129,6 +129,9 @@ public class MyJoinedDuelFragment extends Fragment implements EmptyView.Callback
                         myDuelAdapter.notifyDataSetChanged();
                     } else {
                         isNormalData = false;
+                        if (isLoadMore) {
+                            page--;
+                        }
                         ToastUtil.showShort(getContext(), "获取数据失败");
                         Log.i(TAG, "onResponse: 获取数据失败 code != 1，" + myDuelResponse.getName());
                     }
