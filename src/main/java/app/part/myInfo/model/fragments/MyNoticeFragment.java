@@ -129,7 +129,7 @@ public class MyNoticeFragment extends Fragment implements EmptyView.Callback {
                             adapter.notifyDataSetChanged();
 
                             // remember the newest notice time
-                            if (!data.isEmpty()) {
+                            if (!data.isEmpty() && getContext() != null) {
                                 getContext().getSharedPreferences("login.txt", Context.MODE_PRIVATE)
                                         .edit()
                                         .putLong("lastNotice", data.get(0).getCreateTime())
