@@ -321,12 +321,14 @@ public class CompanyApproveActivity extends AppCompatActivity implements View.On
                 } else {
                     Log.e(TAG, "onResponse: " + result.toString());
                     Log.e(TAG, "RetrofitNetManager onComplete:执行了 " + result.getCode() + result.getName());
+                    Log.e(TAG, "onComplete: " + result.getName() + "  code = " + result.getCode() + "   result.getData() =  " + result.getData());
                     if (result.getCode() == 1) {
                         SportsApplication.checkStus = result.getData();
+                        Toast.makeText(CompanyApproveActivity.this, "实名认证提交成功", Toast.LENGTH_SHORT).show();
+                        finish();
+                    } else {
+                        Toast.makeText(CompanyApproveActivity.this, "实名认证提交失败，请重试", Toast.LENGTH_SHORT).show();
                     }
-                    Toast.makeText(CompanyApproveActivity.this, "实名认证提交成功", Toast.LENGTH_SHORT).show();
-                    Log.e(TAG, "onComplete: " + result.getName() + "  code = " + result.getCode() + "   result.getData() =  " + result.getData());
-                    finish();
                 }
             }
 
