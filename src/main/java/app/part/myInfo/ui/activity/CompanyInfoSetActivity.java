@@ -243,7 +243,7 @@ public class CompanyInfoSetActivity extends AppCompatActivity implements View.On
 
         infoSetBean = new CompanyInfoSetBean();
         infoSetBean.setUserId(SportsApplication.userId);
-        infoSetBean.setCorpName(SportsApplication.corpName);
+        infoSetBean.setCorpName(companyname);
         infoSetBean.setCorpEmail(mail);
         infoSetBean.setCorpNature(nature);
         infoSetBean.setRegisterPhone(tel);

@@ -81,12 +81,14 @@ public class ProfileTest {
         awaitText(edit, R.id.et_tel, "0871-6000000");
         type(edit, R.id.et_mail, "office@example.com");
         type(edit, R.id.et_address, "体育路8号");
+        type(edit, R.id.et_companyname, "新体育公司二");
         select(edit, R.id.spinner, 3);
         save(edit);
         awaitToast("成功");
         assertEquals("office@example.com", stored(2, "corpEmail"));
         assertEquals("体育路8号", stored(2, "corpAddress"));
         assertEquals("有限责任公司", stored(2, "corpNature"));
+        assertEquals("新体育公司二", stored(2, "corpName"));
     }
 
     @Test
