@@ -347,6 +347,10 @@ public class CompileResumeActivity extends AppCompatActivity implements View.OnC
             case R.id.tv_evaluate:
                 EvaluateWindow editNameDialog2 = new EvaluateWindow(this,mTvEvaluate.getText().toString().trim());
                 editNameDialog2.show(getFragmentManager(), "EditNameDialog");
+                break;
+            case R.id.bt_complete:
+                submit();
+                break;
             default:
                 break;
         }
