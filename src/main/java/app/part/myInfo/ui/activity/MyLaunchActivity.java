@@ -139,6 +139,8 @@ public class MyLaunchActivity extends AppCompatActivity {
                     } else {
                         Log.e(TAG, "onResponse: " + result.getName() + "code" + result.getCode() + "da" + result.getData());
                         Toast.makeText(MyLaunchActivity.this, "" + result.getName(), Toast.LENGTH_SHORT).show();
+                        if (isLoadMore)
+                            page--;
                     }
                 }
                 if (isRefresh) {
