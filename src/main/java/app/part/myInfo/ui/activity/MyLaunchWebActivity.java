@@ -271,11 +271,17 @@ public class MyLaunchWebActivity extends AppCompatActivity implements View.OnCli
         }
 
 
-        public void setButtonText(String text,int isOrClick){
-
-            mBtUpdate.setClickable(isOrClick!=0);
-            //0表示不能点击
-            mBtUpdate.setText(text);
+        @JavascriptInterface
+        public void setButtonText(final String text,final int isOrClick){
+            // 界面操作需在主线程执行
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mBtUpdate.setClickable(isOrClick!=0);
+                    //0表示不能点击
+                    mBtUpdate.setText(text);
+                }
+            });
 
         }
 
