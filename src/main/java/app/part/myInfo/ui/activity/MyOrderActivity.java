@@ -153,6 +153,9 @@ public class MyOrderActivity extends AppCompatActivity implements EmptyView.Call
                     } else {
                         ToastUtil.showShort(MyOrderActivity.this, "获取数据失败");
                         Log.i(TAG, "onResponse: " + "获取数据失败 code != 1");
+                        if (isLoadMore) {
+                            page--;
+                        }
                     }
 
                 } else {
