@@ -110,8 +110,10 @@ public class PersonalApproveActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position,
                                        long id) {
                 TextView tv = (TextView) view;
-                tv.setTextColor(Color.parseColor("#888888"));
-                tv.setTextSize(16.0f);
+                if (tv != null) {
+                    tv.setTextColor(Color.parseColor("#888888"));
+                    tv.setTextSize(16.0f);
+                }
                 cardType = getResources().getStringArray(R.array.approveCard)[position];
             }
 
