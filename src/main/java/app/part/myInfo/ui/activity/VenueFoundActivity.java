@@ -94,7 +94,7 @@ public class VenueFoundActivity extends AppCompatActivity implements View.OnClic
                     list.addAll(poiResult.getAllPoi());
                     adapter.notifyDataSetChanged();
                 } else {
-                    Log.i(TAG, "onGetReverseGeoCodeResult: 没有找到检索结果" + poiResult.error);
+                    Log.i(TAG, "onGetReverseGeoCodeResult: 没有找到检索结果" + (poiResult == null ? null : poiResult.error));
                     list.clear();
                     adapter.notifyDataSetChanged();
                     ToastUtil.showShort(VenueFoundActivity.this, "周边没有发现体育设施");
@@ -128,6 +128,7 @@ public class VenueFoundActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onMapStatusChangeFinish(MapStatus mapStatus) {
                 list.clear();
+                adapter.notifyDataSetChanged();
                 zoom = mapStatus.zoom;
                 location = mapStatus.target;
                 BaiduMapUtils.reversePoi(location, onGetPoiSearchResultListener);
