@@ -260,6 +260,10 @@ public class NaviActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         BNRouteGuideManager.getInstance().onDestroy();
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(this);
+            locationClient.stop();
+        }
         super.onDestroy();
     }
 
