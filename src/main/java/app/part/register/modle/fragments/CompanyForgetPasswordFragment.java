@@ -158,6 +158,10 @@ public class CompanyForgetPasswordFragment extends Fragment
             @Override
             public void onResponse(Call<CompanyForgetBean.ForgetPasswordResponse> call, Response<CompanyForgetBean.ForgetPasswordResponse> response)
             {
+                if (getActivity() == null)
+                {
+                    return;
+                }
                 CompanyForgetBean.ForgetPasswordResponse result = response.body();
                 if (result == null)
                 {
