@@ -169,6 +169,7 @@ public class CompanyRegister extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<VerificationBean.VerificationResponse> call, Response<VerificationBean.VerificationResponse> response)
             {
+                if (getContext() == null) return;
                 VerificationBean.VerificationResponse result = response.body();
                 if (result == null)
                 {
