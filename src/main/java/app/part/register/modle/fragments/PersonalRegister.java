@@ -220,10 +220,11 @@ public class PersonalRegister extends Fragment implements View.OnClickListener
                     {
                         if (result.getCode() == 1)
                         {
-                            LoginUtil.signIn(userData.getUserData().getPhoneNumber(),password, getActivity());
+                            LoginUtil.signIn(userData.getUserData().getPhoneNumber(),password, LoginActivity.instance);
                             LoginActivity.instance.finish();
                         }
-                        Toast.makeText(getContext(), ""+result.getName(), Toast.LENGTH_SHORT).show();
+                        if (getContext() != null)
+                            Toast.makeText(getContext(), ""+result.getName(), Toast.LENGTH_SHORT).show();
                             Log.e(TAG, "onComplete: " + result.getName() + "  code = " + result.getCode() );
                     }
                 }
