@@ -96,6 +96,7 @@ public class MyBoardAdapter extends BaseAdapter {
             viewHolder.ranking.setText("");
         } else {
             viewHolder.ranking.setBackgroundResource(0);
+            viewHolder.ranking.setText(String.valueOf(boardCounts.getRowNum()));
         }
         viewHolder.phoneNum.setText(boardCounts.getShowName());
         viewHolder.stepCounts.setText(boardCounts.getShowCount());
