@@ -62,6 +62,11 @@ public class MyRecoderAdapter extends BaseAdapter {
         int steps = list.get(position).getOverCount();
         vh.tv_rdtime.setText(TimeUtil.getDateToString(list.get(position).getSportDate()));
         vh.tv_rdamount.setText("步数：" + steps + "步");
+        vh.img_rcstar1.setVisibility(View.GONE);
+        vh.img_rcstar2.setVisibility(View.GONE);
+        vh.img_rcstar3.setVisibility(View.GONE);
+        vh.img_rcstar4.setVisibility(View.GONE);
+        vh.img_rcstar5.setVisibility(View.GONE);
         if (steps >= 0 && steps <= 2000) {
             vh.img_rcstar1.setVisibility(View.VISIBLE);
         } else if (steps > 2000 && steps <= 5000) {
