@@ -327,6 +327,7 @@ public class AcheieveActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDelayHandler.removeCallbacksAndMessages(null);
         if (isBind) {
             this.unbindService(conn);
         }
