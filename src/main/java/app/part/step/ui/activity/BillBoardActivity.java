@@ -39,6 +39,7 @@ public class BillBoardActivity extends AppCompatActivity {
     private BillBoardBean.BillBoardResponse.DataBean myDataBean;
     private AlertDialog alertDialog;
     private static final String TAG = "BillBoardActivity";
+    private Call<BillBoardBean.BillBoardResponse> billBoardCall;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -75,8 +76,8 @@ public class BillBoardActivity extends AppCompatActivity {
         lv_billboard = ((ListView) findViewById(R.id.lv_billboard));
         String json = new Gson().toJson(new BillBoardBean(SportsApplication.phoneNumber));
 
-        Call<BillBoardBean.BillBoardResponse> call = RetrofitManager.getRetrofit().create(StepServices.class).getBillBoard(json);
-        call.enqueue(new Callback<BillBoardBean.BillBoardResponse>() {
+        billBoardCall = RetrofitManager.getRetrofit().create(StepServices.class).getBillBoard(json);
+        billBoardCall.enqueue(new Callback<BillBoardBean.BillBoardResponse>() {
             @Override
             public void onResponse(Call<BillBoardBean.BillBoardResponse> call, Response<BillBoardBean.BillBoardResponse> response) {
                 BillBoardBean.BillBoardResponse body = response.body();
@@ -131,6 +132,9 @@ public class BillBoardActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<BillBoardBean.BillBoardResponse> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 Log.e(TAG, "onFailure: ", t);
                 ToastUtil.showShort(BillBoardActivity.this, "网络异常");
                 finish();
@@ -143,6 +147,9 @@ public class BillBoardActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (billBoardCall != null) {
+            billBoardCall.cancel();
+        }
         alertDialog.dismiss();
     }
 }
