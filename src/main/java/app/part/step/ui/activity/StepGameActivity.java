@@ -481,6 +481,9 @@ public class StepGameActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        stopcountTime();
+        unbindStepService();
+        stopStepService();
 
         super.onDestroy();
 
