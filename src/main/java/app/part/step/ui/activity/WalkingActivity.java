@@ -121,6 +121,8 @@ public class WalkingActivity extends AppCompatActivity implements View.OnClickLi
                 selectHeight();
                 break;
             case 1://服务企业
+                height = SportsApplication.height != 0 ? SportsApplication.height : 165;
+                sportDist = new Double(overCount * height * 0.0037).intValue();
                 sendFromServiceCompany();
                 break;
 

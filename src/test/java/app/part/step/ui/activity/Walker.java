@@ -54,7 +54,7 @@ public abstract class Walker {
         return home(new Intent(app, WalkingActivity.class));
     }
 
-    /** The walking home, once the server holds today's steps (STEPS) of the signed-in user. */
+    /** The walking home, once the server holds today's steps (STEPS) and their distance for the signed-in user. */
     WalkingActivity home(Intent intent) throws Exception {
         WalkingActivity home = Robolectric.buildActivity(WalkingActivity.class, intent).setup().get();
         StandIn.await(new StandIn.Condition() {
@@ -62,7 +62,8 @@ public abstract class Walker {
             public boolean met() {
                 for (JsonElement e : server.table("walks")) {
                     JsonObject walk = e.getAsJsonObject();
-                    if (walk.get("userId").getAsLong() == SportsApplication.userId && walk.get("overCount").getAsInt() == STEPS) {
+                    if (walk.get("userId").getAsLong() == SportsApplication.userId && walk.get("overCount").getAsInt() == STEPS
+                            && walk.get("sportDist").getAsInt() > 0) {
                         return true;
                     }
                 }
