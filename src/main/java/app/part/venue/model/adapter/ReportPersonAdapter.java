@@ -40,6 +40,8 @@ public class ReportPersonAdapter extends RecyclerView.Adapter<ReportPersonAdapte
     @Override
     public void onBindViewHolder(ReportPersonViewHoler holder, final int position) {
         holder.tvUsername.setText(data.get(position).getNickName());
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(personIds != null && personIds.contains(data.get(position).getUserId()));
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
