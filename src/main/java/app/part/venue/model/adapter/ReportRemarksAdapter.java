@@ -40,6 +40,8 @@ public class ReportRemarksAdapter extends RecyclerView.Adapter<ReportRemarksAdap
     @Override
     public void onBindViewHolder(ReportReasonViewHolder holder, final int position) {
         holder.tvUsername.setText(data[position]);
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(remarks != null && remarks.contains(data[position]));
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
