@@ -2,6 +2,7 @@ package app.part.venue.model.adapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class SelectDuelMemberAdapter extends RecyclerView.Adapter<SelectDuelMemberAdapter.SelectDuelMemberHolder> {
     private List<DuelDetailBean.DuelDetailResponse.DataBean.JoinPkUserListBean> data;
+    private SparseBooleanArray checkedStates = new SparseBooleanArray();
 
     public SelectDuelMemberAdapter(List<DuelDetailBean.DuelDetailResponse.DataBean.JoinPkUserListBean> data) {
         this.data = data;
@@ -40,9 +42,12 @@ public class SelectDuelMemberAdapter extends RecyclerView.Adapter<SelectDuelMemb
     public void onBindViewHolder(SelectDuelMemberHolder holder, final int position) {
         holder.tvCount.setText(position + 1 + "");
         holder.tvUsername.setText(data.get(position).getNickName());
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(checkedStates.get(position));
                 holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                checkedStates.put(position, b);
                 Log.i(ImageLoader.TAG, "onCheckedChanged: "+data.get(position).getUserIdX());
                 EventBus.getDefault().post(new UserId(data.get(position).getUserIdX()));
             }
