@@ -14,9 +14,11 @@ import com.baidu.mapapi.utils.DistanceUtil;
 import com.wy.sport.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 
 public class VenuePagerAdapter extends PagerAdapter {
 
@@ -69,7 +71,7 @@ public class VenuePagerAdapter extends PagerAdapter {
         holder.tvName.setText(dataBean.getName());
         holder.tvAddress.setText(dataBean.getAddress());
         double distance = DistanceUtil.getDistance(new LatLng(dataBean.getLat(), dataBean.getLng()), location);
-        NumberFormat nf = new DecimalFormat("0.0 ");
+        NumberFormat nf = new DecimalFormat("0.0 ", new DecimalFormatSymbols(Locale.US));
         holder.tvDistance.setText("" + Double.parseDouble(nf.format(distance / 1000)));
         container.addView(convertView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return convertView;
