@@ -101,7 +101,9 @@ public class VenueFragment extends Fragment implements View.OnClickListener, Bai
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView(view);
         initLocation();
         init();
@@ -253,6 +255,9 @@ public class VenueFragment extends Fragment implements View.OnClickListener, Bai
 
     @Override
     public void onClick(View v) {
+        if (location == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.iv_location:
                 MapStatus mMapStatus = new MapStatus.Builder()
@@ -364,6 +369,12 @@ public class VenueFragment extends Fragment implements View.OnClickListener, Bai
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (client != null) {
+            client.stop();
+        }
+        if (call != null) {
+            call.cancel();
+        }
         mMapView.onDestroy();
         super.onDestroy();
     }
