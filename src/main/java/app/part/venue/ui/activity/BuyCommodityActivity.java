@@ -188,6 +188,10 @@ public class BuyCommodityActivity extends AppCompatActivity implements View.OnCl
                 break;
 
             case R.id.but_approve:
+                if (TextUtils.isEmpty(tvNum.getText().toString().trim())) {
+                    ToastUtil.showShort(BuyCommodityActivity.this, "购买数量至少为1");
+                    break;
+                }
                 //友盟添加 购买记录
                 MobclickAgent.onEvent(BuyCommodityActivity.this, "BuyCommodity");
 

@@ -137,6 +137,9 @@ public class TicketTest {
         BuyCommodityActivity buy = buy("0");
         EditText num = (EditText) buy.findViewById(R.id.tv_num);
         assertEquals("购买数量至少为1", toast());
+        num.setText("");
+        click(buy, R.id.but_approve);
+        assertEquals("购买数量至少为1", toast());
         num.setText("101");
         assertEquals("购买数量最多为100", toast());
         assertEquals("100", num.getText().toString());
