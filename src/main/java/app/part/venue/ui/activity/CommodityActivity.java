@@ -61,6 +61,7 @@ public class CommodityActivity extends AppCompatActivity implements View.OnClick
     private long venuesId;
 
     private CommodityBean bean;
+    private Call<CommodityBean.CommodityResponse> request;
     private long ticketId;
     @BindView(R.id.but_buy)
     Button mBtBuy;
@@ -127,7 +128,7 @@ public class CommodityActivity extends AppCompatActivity implements View.OnClick
         Log.i(TAG, "init获取票详情: " + json);
         Retrofit retrofit = RetrofitManager.getRetrofit();
         DiscoverService service = retrofit.create(DiscoverService.class);
-        Call<CommodityBean.CommodityResponse> request = service.getCommodityDetail(json);
+        request = service.getCommodityDetail(json);
         request.enqueue(new retrofit2.Callback<CommodityBean.CommodityResponse>() {
             @Override
             public void onResponse(Call<CommodityBean.CommodityResponse> call, Response<CommodityBean.CommodityResponse> response) {
@@ -184,6 +185,9 @@ public class CommodityActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<CommodityBean.CommodityResponse> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 Log.e(TAG, "onFailure: 联网获取失败");
                 ToastUtil.showShort(MainActivity.instance, "网络异常");
 
@@ -205,6 +209,9 @@ public class CommodityActivity extends AppCompatActivity implements View.OnClick
         }, "分享", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (venuesBean == null || ticketBean == null) {
+                    return;
+                }
                 String id = "http://www.sportshare.example/sportswriter/public/tobuy?ticketId="+ ticketId;
                 Log.i(TAG, "onClick: " + id);
                 OnekeyShare oks = new OnekeyShare();
@@ -227,6 +234,9 @@ public class CommodityActivity extends AppCompatActivity implements View.OnClick
             //            地址
             case R.id.ll_address:
                 //获取场馆的信息
+                if (result == null) {
+                    break;
+                }
                 final CommodityBean.CommodityResponse.DataBean.WySportVenuesBean wySportVenues = result.getData().getWySportVenues();
                 MobclickAgent.onEvent(this, "map_guide");
                 new AlertDialog.Builder(this)
@@ -351,5 +361,13 @@ public class CommodityActivity extends AppCompatActivity implements View.OnClick
         super.onPause();
         MobclickAgent.onPageEnd("商品详情Activity");
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (request != null) {
+            request.cancel();
+        }
     }
 }
