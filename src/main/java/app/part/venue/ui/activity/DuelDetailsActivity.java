@@ -519,6 +519,7 @@ public class DuelDetailsActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onResponse(Call<ContactOthersBean.ContactOthersResponse> call, Response<ContactOthersBean.ContactOthersResponse> response) {
                 ContactOthersBean.ContactOthersResponse body = response.body();
+                loadingBar.dismiss();
                 if (body == null) {
                     Toast.makeText(DuelDetailsActivity.this, "数据获取失败", Toast.LENGTH_SHORT).show();
                     Log.i(TAG, "onFailure: 数据获取失败：");
@@ -541,6 +542,7 @@ public class DuelDetailsActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onFailure(Call<ContactOthersBean.ContactOthersResponse> call, Throwable t) {
+                loadingBar.dismiss();
                 Toast.makeText(DuelDetailsActivity.this, "数据获取失败", Toast.LENGTH_SHORT).show();
                 Log.i(TAG, "onFailure: 数据获取失败：" + t.getMessage());
             }
