@@ -199,6 +199,7 @@ public class PickLocationActivity extends AppCompatActivity implements View.OnCl
                 }
 
                 list.clear();
+                adapter.notifyDataSetChanged();
                 zoom = mapStatus.zoom;
                 location = mapStatus.target;
                 if (markersInBounds != null) {
@@ -285,6 +286,9 @@ public class PickLocationActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void initLocation() {
+        if (client != null) {
+            client.stop();
+        }
         client = new LocationClient(getApplicationContext());
         client.registerLocationListener(new BDLocationListener() {
             @Override
@@ -431,6 +435,9 @@ public class PickLocationActivity extends AppCompatActivity implements View.OnCl
     public void onDestroy() {
 // 在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         super.onDestroy();
+        if (client != null) {
+            client.stop();
+        }
         mMapView.onDestroy();
         BaiduMapUtils.destoryCoder();
         EventBus.getDefault().unregister(this);
@@ -464,6 +471,9 @@ public class PickLocationActivity extends AppCompatActivity implements View.OnCl
 
             case R.id.et_plsearch: {
                 //搜索场馆
+                if (location == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, LanuchDuelGroundActivity.class);
                 intent.putExtra("lat", location.latitude);
                 intent.putExtra("lng", location.longitude);
