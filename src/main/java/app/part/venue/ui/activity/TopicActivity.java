@@ -70,6 +70,13 @@ public class TopicActivity extends AppCompatActivity implements View.OnTouchList
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        locationClient.unRegisterLocationListener(this);
+        locationClient.stop();
+        super.onDestroy();
+    }
+
     private void startNavi() {
         if (Build.VERSION.SDK_INT >= 11) {
         }
