@@ -374,6 +374,9 @@ public class VenueDetailsActivity extends AppCompatActivity implements View.OnCl
                         ToastUtil.showShort(this, "单位账户不能发起约战");
                     } else { //个人
                         //跳转到发起约战界面
+                        if (venueInfoBean == null) {
+                            break;
+                        }
                         String address = venueInfoBean.getName();
                         Intent intent1 = new Intent(this, LanuchDuelActivity.class);
                         intent1.putExtra("address", address);
@@ -382,6 +385,9 @@ public class VenueDetailsActivity extends AppCompatActivity implements View.OnCl
                 }
                 break;
             case R.id.tv_location:
+                if (venueInfoBean == null) {
+                    break;
+                }
                 MobclickAgent.onEvent(this, "map_guide");
                 //导航前的Dialog
                 new AlertDialog.Builder(this)
@@ -441,12 +447,18 @@ public class VenueDetailsActivity extends AppCompatActivity implements View.OnCl
                 startActivity(intent2);
                 break;
             case R.id.more_duel:
+                if (venueInfoBean == null) {
+                    break;
+                }
                 //跳转到全部约战
                 Intent intent3 = new Intent(this, DuelFromVenueActivity.class);
                 intent3.putExtra("address", venueInfoBean.getName());
                 startActivity(intent3);
                 break;
             case R.id.tv_all_comment:
+                if (venueInfoBean == null) {
+                    break;
+                }
                 //跳转到全部评论
                 Intent intent4 = new Intent(this, AllCommentActivity.class);
                 intent4.putExtra("venuesId", venueInfoBean.getId());
