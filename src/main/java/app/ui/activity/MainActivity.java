@@ -512,6 +512,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onDestroy() {
         Intent stopintent = new Intent(this, DownService.class);
         stopService(stopintent);
+        mDelayHandler.removeMessages(REFRESH_STEP_WHAT);
         if (isBind) {
             this.unbindService(conn);
             isBind = false;
