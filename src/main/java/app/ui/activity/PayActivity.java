@@ -74,6 +74,7 @@ public abstract class PayActivity extends AppCompatActivity {
                         break;
                     case 3:
                         this.result = "没有安装支付插件";
+                        onPayFailed();
                         break;
                     default:
                         break;
