@@ -150,6 +150,9 @@ public class CustomActionBar {
             if (backColor != null) {
                 mBack.setTextColor(Color.parseColor(backColor));
             }
+            if (back != null) {
+                mBack.setText(back);
+            }
             mBack.setVisibility(View.VISIBLE);
             mBack.setOnClickListener(backListener);
         }
