@@ -104,7 +104,7 @@ public class PayWindow extends PopupWindow {
                     Toast.makeText(context, "请选择支付方式", Toast.LENGTH_SHORT).show();
                 } else {
                     mBtUpdate.setClickable(false);
-                    bean.setAmount(String.valueOf(count));
+                    bean.setAmount(String.valueOf(PayWindow.this.count));
                     bean.setChannel(payChannel);
                     bean.setNumber(PayWindow.this.number);
 
@@ -213,7 +213,7 @@ public class PayWindow extends PopupWindow {
                     Toast.makeText(context, "请选择支付方式", Toast.LENGTH_SHORT).show();
                 } else {
                     mBtUpdate.setClickable(false);
-                    applyTicketBean.setAmount(count);
+                    applyTicketBean.setAmount(PayWindow.this.count);
                     applyTicketBean.setChannel(payChannel);
 
                     String keyToken = AES.appendString(applyTicketBean.getOrderId() + "", applyTicketBean.getChannel(), applyTicketBean.getAmount() + "");
