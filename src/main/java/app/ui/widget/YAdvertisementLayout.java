@@ -72,6 +72,11 @@ public class YAdvertisementLayout extends LinearLayout implements ViewPager.OnPa
         initHandler();//viewpager自动滑动线程
         fixSpeed();//修改viewpager滑动速度
         reciver = new StartReciver();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         IntentFilter it = new IntentFilter();
         it.addAction("com.wy.sport.bannerstart");
         context.registerReceiver(reciver, it);
