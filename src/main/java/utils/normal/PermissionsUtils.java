@@ -14,17 +14,24 @@ import android.support.v7.app.AppCompatActivity;
 import com.wy.sport.R;
 import com.wy.sport.WelcomeActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import permissions.dispatcher.PermissionRequest;
 
 public class PermissionsUtils {
     public static void checkPermissions(Context context) {
         String[] permisssions = context.getResources().getStringArray(R.array.permissions);
+        List<String> denied = new ArrayList<String>();
         for (String permission : permisssions) {
             int i = ContextCompat.checkSelfPermission(context, permission);
             if (i != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(((WelcomeActivity) context), new String[]{permission}, 0);
+                denied.add(permission);
             }
 
+        }
+        if (!denied.isEmpty()) {
+            ActivityCompat.requestPermissions(((WelcomeActivity) context), denied.toArray(new String[denied.size()]), 0);
         }
     }
 
