@@ -16,7 +16,11 @@ public class ServiceCall {
                 .setPositiveButton("拨打", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        context.startActivity(new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+AppConfig.serivceNumber)));
+                        try {
+                            context.startActivity(new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+AppConfig.serivceNumber)));
+                        } catch (SecurityException e) {
+                            context.startActivity(new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+AppConfig.serivceNumber)));
+                        }
                     }
                 })
                 .setNegativeButton("取消",null)
