@@ -190,6 +190,7 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
         request.enqueue(new Callback<BannerBean.BannerResponse>() {
             @Override
             public void onResponse(Call<BannerBean.BannerResponse> call, Response<BannerBean.BannerResponse> response) {
+                if (getContext() == null) return;
                 final BannerBean.BannerResponse result = response.body();
                 if (result == null) {
                     Toast.makeText(getContext(), "返回数据为空，请重试", Toast.LENGTH_SHORT).show();
@@ -244,7 +245,8 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onFailure(Call<BannerBean.BannerResponse> call, Throwable t) {
-                ToastUtil.showShort(getContext(), "网络异常");
+                if (getContext() != null)
+                    ToastUtil.showShort(getContext(), "网络异常");
                 Log.e(TAG, "onError: " + t.getMessage());
             }
         });

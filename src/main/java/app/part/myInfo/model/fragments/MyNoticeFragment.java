@@ -113,7 +113,8 @@ public class MyNoticeFragment extends Fragment implements EmptyView.Callback {
                 boolean flag = true;
                 MyNoticeBean.MyNoticeRespone result = response.body();
                 if (result == null) {
-                    Toast.makeText(getContext(), "返回数据为空，请重试", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), "返回数据为空，请重试", Toast.LENGTH_SHORT).show();
                     if (isLoadMore) {
                         page--;
                     }
@@ -137,7 +138,8 @@ public class MyNoticeFragment extends Fragment implements EmptyView.Callback {
                             }
                         }
                     } else {
-                        Toast.makeText(getContext(), "" + result.getName(), Toast.LENGTH_SHORT).show();
+                        if (getContext() != null)
+                            Toast.makeText(getContext(), "" + result.getName(), Toast.LENGTH_SHORT).show();
                     }
                 }
                 if (isRefresh) {

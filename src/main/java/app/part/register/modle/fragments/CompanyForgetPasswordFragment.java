@@ -185,7 +185,8 @@ public class CompanyForgetPasswordFragment extends Fragment
             @Override
             public void onFailure(Call<CompanyForgetBean.ForgetPasswordResponse> call, Throwable t)
             {
-                Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
                 Log.e(TAG, "onError: " + t.getMessage());
             }
         });
@@ -211,6 +212,10 @@ public class CompanyForgetPasswordFragment extends Fragment
             @Override
             public void onResponse(Call<VerificationBean.VerificationResponse> call, Response<VerificationBean.VerificationResponse> response)
             {
+                if (getActivity() == null)
+                {
+                    return;
+                }
                 VerificationBean.VerificationResponse result = response.body();
                 if (result == null)
                 {
@@ -229,7 +234,8 @@ public class CompanyForgetPasswordFragment extends Fragment
             @Override
             public void onFailure(Call<VerificationBean.VerificationResponse> call, Throwable t)
             {
-                Toast.makeText(getActivity(), "网络异常" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "网络异常" + t.getMessage(), Toast.LENGTH_SHORT).show();
                 Log.e(TAG, "onError: " + t.getMessage());
             }
         });

@@ -187,7 +187,8 @@ public class CompanyRegister extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<VerificationBean.VerificationResponse> call, Throwable t)
             {
-                Toast.makeText(getContext(), "网络异常", Toast.LENGTH_SHORT).show();
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "网络异常", Toast.LENGTH_SHORT).show();
                 Log.e(TAG, "onError: " + t.getMessage());
             }
         });
@@ -203,7 +204,8 @@ public class CompanyRegister extends Fragment implements View.OnClickListener {
                 public void onResponse(Call<RegisterBean.RegisterResponse> call, Response<RegisterBean.RegisterResponse> response) {
                     RegisterBean.RegisterResponse result = response.body();
                     if (result == null) {
-                        Toast.makeText(getContext(), "返回数据为空，请重试", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null)
+                            Toast.makeText(getContext(), "返回数据为空，请重试", Toast.LENGTH_SHORT).show();
                         Log.e(TAG, "onComplete: 返回数据为空");
                         return;
                     }
@@ -212,16 +214,18 @@ public class CompanyRegister extends Fragment implements View.OnClickListener {
                     if (result.getCode() == 1) {
                         LoginUtil.signIn(username,
                                 password,
-                                getActivity());
+                                LoginActivity.instance);
                         LoginActivity.instance.finish();
                     }
-                    Toast.makeText(getContext(), "" + result.getName(), Toast.LENGTH_SHORT).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), "" + result.getName(), Toast.LENGTH_SHORT).show();
                     Log.e(TAG, "onComplete: " + result.getName() + "  code = " + result.getCode());
                 }
 
                 @Override
                 public void onFailure(Call<RegisterBean.RegisterResponse> call, Throwable t) {
-                    Toast.makeText(getContext(), "网络异常", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), "网络异常", Toast.LENGTH_SHORT).show();
                     Log.e(TAG, "onError: " + t.getMessage());
                 }
             });

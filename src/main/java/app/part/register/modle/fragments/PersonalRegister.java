@@ -165,6 +165,7 @@ public class PersonalRegister extends Fragment implements View.OnClickListener
                 @Override
                 public void onResponse(Call<VerificationResponse> call, Response<VerificationResponse> response)
                 {
+                    if (getContext() == null) return;
 
                     VerificationResponse result = response.body();
                     if (result != null)
@@ -185,7 +186,8 @@ public class PersonalRegister extends Fragment implements View.OnClickListener
                 @Override
                 public void onFailure(Call<VerificationResponse> call, Throwable t)
                 {
-                    Toast.makeText(getContext(), "网络异常", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), "网络异常", Toast.LENGTH_SHORT).show();
                     Log.e(TAG, "onError: " + t.getMessage());
                 }
             });
@@ -214,7 +216,8 @@ public class PersonalRegister extends Fragment implements View.OnClickListener
                         Log.e(TAG, "RetrofitNetManager onComplete:执行了 " + result.getCode() + result.getName());
                     if(result == null)
                     {
-                        Toast.makeText(getContext(), "返回数据为空，请重试", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null)
+                            Toast.makeText(getContext(), "返回数据为空，请重试", Toast.LENGTH_SHORT).show();
                         Log.e(TAG, "onComplete: 返回数据为空");
                     } else
                     {
@@ -232,7 +235,8 @@ public class PersonalRegister extends Fragment implements View.OnClickListener
                 @Override
                 public void onFailure(Call<RegisterResponse> call, Throwable t)
                 {
-                    Toast.makeText(getContext(), "网络异常", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), "网络异常", Toast.LENGTH_SHORT).show();
                     Log.e(TAG, "onError: " + t.getMessage());
                 }
             });

@@ -147,6 +147,10 @@ public class PesonalForgetPasswordFragment extends Fragment implements View.OnCl
                     @Override
                     public void onResponse(Call<UpdatePhoneNumberResponse> call, Response<UpdatePhoneNumberResponse> response)
                     {
+                        if (getActivity() == null)
+                        {
+                            return;
+                        }
 
                         UpdatePhoneNumberResponse result = response.body();
                         if(result == null)
@@ -205,6 +209,10 @@ public class PesonalForgetPasswordFragment extends Fragment implements View.OnCl
                 @Override
                 public void onResponse(Call<VerificationResponse> call, Response<VerificationResponse> response)
                 {
+                    if (getActivity() == null)
+                    {
+                        return;
+                    }
 
                     VerificationResponse result = response.body();
                     if (result != null)
@@ -225,7 +233,8 @@ public class PesonalForgetPasswordFragment extends Fragment implements View.OnCl
                 @Override
                 public void onFailure(Call<VerificationResponse> call, Throwable t)
                 {
-                    Toast.makeText(getActivity(), "网络异常"+t.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), "网络异常"+t.getMessage(), Toast.LENGTH_SHORT).show();
                     Log.e(TAG, "onError: " + t.getMessage());
                 }
             });
