@@ -36,6 +36,7 @@ public class ScanQRActivity extends AppCompatActivity {
     private final String TITLE = "签到管理";
     private static final String TAG = "ym";
     private long publishId;
+    private Call<ScanBean.ScanResponse> scanCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,6 +80,7 @@ public class ScanQRActivity extends AppCompatActivity {
         String json = AppWorker.toJson(new ScanBean(publishId, SportsApplication.phoneNumber, code));
         Log.i(TAG, "scan: " + json);
         Call<ScanBean.ScanResponse> call = RetrofitManager.getRetrofit().create(CompetitionSerivce.class).scan(json);
+        scanCall = call;
         call.enqueue(new Callback<ScanBean.ScanResponse>() {
             @Override
             public void onResponse(Call<ScanBean.ScanResponse> call, Response<ScanBean.ScanResponse> response) {
@@ -103,6 +105,9 @@ public class ScanQRActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ScanBean.ScanResponse> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 Log.e(TAG, "onFailure: ", t);
                 ToastUtil.showShort(ScanQRActivity.this, "网络异常");
                 initScaner();
@@ -122,5 +127,13 @@ public class ScanQRActivity extends AppCompatActivity {
         super.onResume();
         MobclickAgent.onResume(this);
         MobclickAgent.onPageStart("扫描二维码");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (scanCall != null) {
+            scanCall.cancel();
+        }
+        super.onDestroy();
     }
 }
