@@ -50,6 +50,7 @@ public class DownApplyListService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) return super.onStartCommand(intent, flags, startId);
        name=intent.getStringExtra("name");
         data=intent.getStringExtra("data");
         setUrl();
@@ -125,6 +126,10 @@ public class DownApplyListService extends Service {
                 } catch (IOException e) {
                     e.printStackTrace();
                     Log.e(TAG, "IOException: " + e.getMessage());
+                    builder.setSmallIcon(R.drawable.app_logo);
+                    builder.setOngoing(false);
+                    builder.setContentText("下载被中断，请重试");
+                    manager.notify(R.string.app_name, builder.build());
 
                 }
             }
