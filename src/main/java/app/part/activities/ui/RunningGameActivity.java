@@ -87,6 +87,7 @@ public class RunningGameActivity extends AppCompatActivity implements View.OnCli
     private double mCaloriesValue;
     private Handler hand = new Handler();
     private Handler handler;
+    private Timer timer;
     private String TAG = "StepGameActivity";
     private String image;
     private long startchuo;
@@ -198,7 +199,7 @@ public class RunningGameActivity extends AppCompatActivity implements View.OnCli
                 num = 3;//间隔3/2/1秒
                 ly_sgwait.setVisibility(View.VISIBLE);
                 tv_sgdaojishi.getPaint().setFakeBoldText(true);
-                final Timer timer = new Timer();
+                timer = new Timer();
                 long end = System.currentTimeMillis() + 4000;
                 timer.schedule(new TimerTask() {
                     @Override
@@ -471,6 +472,8 @@ public class RunningGameActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) timer.cancel();
+        handler.removeCallbacksAndMessages(null);
         stopcountTime();
         resetValues(true);
         stopStepService();

@@ -355,7 +355,7 @@ public class StepGameActivity extends AppCompatActivity implements View.OnClickL
                 num = 3;
                 ly_sgwait.setVisibility(View.VISIBLE);
                 tv_sgdaojishi.getPaint().setFakeBoldText(true);
-                final Timer timer = new Timer();
+                timer = new Timer();
                 long end = System.currentTimeMillis() + 4000;// 4秒后结束倒计时
                 timer.schedule(new TimerTask() {
                     @Override
@@ -481,6 +481,8 @@ public class StepGameActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        if (timer != null) timer.cancel();
+        handler.removeCallbacksAndMessages(null);
         stopcountTime();
         unbindStepService();
         stopStepService();
