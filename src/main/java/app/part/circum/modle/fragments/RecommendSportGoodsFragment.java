@@ -53,11 +53,13 @@ public class RecommendSportGoodsFragment extends Fragment{
     }
 
     private void initData() {
+        grid.clear();
         for (int i=0;i<4;i++){
             grid.add("it");
         }
         gridAdapter = new MyRecommendAdapter(getActivity(), grid);
         mGird.setAdapter(gridAdapter);//设置了adapter进而显示效果/否则期初为空白
+        list.clear();
         for (int i=0;i<4;i++){
             list.add("it");
         }
