@@ -79,6 +79,7 @@ public class StepPersonHelper {
             per.setHeight(cursor.getInt(cursor.getColumnIndex("height")));
             list.add(per);
         }
+        cursor.close();
         db.close();
         return list;
     }
