@@ -123,6 +123,9 @@ public class FixOrderActivity extends AppCompatActivity implements XListView.IXL
                     isRefrish = false;
                 }
                 if (isLoadmore) {
+                    if (!isSuccess) {
+                        page--;
+                    }
                     xlv.stopLoadMore();
                     isLoadmore = false;
                 }

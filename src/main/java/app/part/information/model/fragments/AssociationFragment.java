@@ -97,6 +97,9 @@ public class AssociationFragment extends Fragment implements EmptyView.Callback 
                     } else {
                         Log.e(TAG, "onResponse: " + result.getName() + "code" + result.getCode() + "da" + result.getData());
                         ToastUtil.showShort(getActivity(), result.getName());
+                        if (isLoadMore) {
+                            currentPage--;
+                        }
                     }
                 }
 

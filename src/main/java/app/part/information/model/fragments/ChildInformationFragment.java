@@ -94,6 +94,9 @@ public class ChildInformationFragment extends Fragment implements XRecyclerView.
                     } else {
                         Log.e(TAG, "onResponse: " + result.getName() + "code" + result.getCode() + "da" + result.getData());
                         ToastUtil.showShort(getContext(), result.getName());
+                        if (isLoadMore) {
+                            currentPage--;
+                        }
                     }
                 }
                 mLv.refreshComplete();

@@ -85,6 +85,9 @@ public class GovernmentFragment extends Fragment implements EmptyView.Callback {
                     } else {
                         Log.e(TAG, "onResponse: "+ result.getName()+"code"+ result.getCode()+"da"+ result.getData());
                         ToastUtil.showShort(MainActivity.instance,result.getName());
+                        if (isLoadMore) {
+                            currentPage--;
+                        }
                     }
                 }
                 //停止刷新请求

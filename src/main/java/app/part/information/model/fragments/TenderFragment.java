@@ -96,6 +96,9 @@ public class TenderFragment extends Fragment implements EmptyView.Callback {
                     } else {
                         Log.e(TAG, "onResponse: " + result.getName() + "code" + result.getCode() + "da" + result.getData());
                         ToastUtil.showShort(MainActivity.instance, result.getName());
+                        if (isLoadMore) {
+                            currentPage--;
+                        }
                     }
 
                 }

@@ -160,6 +160,8 @@ public class MyJoinActivity extends AppCompatActivity implements EmptyView.Callb
                     } else {
                         Log.e(TAG, "onResponse: " + result.getName() + "code" + result.getCode() + "da" + result.getData());
                         Toast.makeText(MyJoinActivity.this, "" + result.getName(), Toast.LENGTH_SHORT).show();
+                        if (isLoadMore)
+                            page--;
                     }
                 }
                 if (isRefresh) {

@@ -133,6 +133,9 @@ public class PointsActivity extends AppCompatActivity implements EmptyView.Callb
                         successful = false;
                         ToastUtil.showShort(PointsActivity.this, body.getName());
                         Log.i(TAG, "onResponse: " + body.getName());
+                        if (isLoadMore) {
+                            page--;
+                        }
                     }
                 }
                 if (isRefresh) {

@@ -96,6 +96,9 @@ public class AllCommentActivity extends AppCompatActivity {
                     } else {
                         Log.e(TAG, "onResponse: " + result.getName() + "code" + result.getCode()+"da"+result.getData());
                         ToastUtil.showShort(AllCommentActivity.this, result.getName());
+                        if (isLoadMore) {
+                            currentPage--;
+                        }
                     }
                 }
                 if (isRefresh) {

@@ -146,6 +146,9 @@ public class AllTicketsActivity extends AppCompatActivity {
                     } else {
                         Log.e(TAG, "onResponse: " + result.getName() + "code" + result.getCode() + "da" + result.getData());
                         ToastUtil.showShort(AllTicketsActivity.this, result.getName());
+                        if (isLoadMore) {
+                            currentPage--;
+                        }
                     }
                 }
                 if (isRefresh) {

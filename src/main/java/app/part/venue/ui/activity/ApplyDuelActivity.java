@@ -224,6 +224,9 @@ public class ApplyDuelActivity extends AppCompatActivity implements EmptyView.Ca
                         adapter.notifyDataSetChanged();
                     }else{
                         Toast.makeText(ApplyDuelActivity.this, result.getName() + "", Toast.LENGTH_SHORT).show();
+                        if (isLoadMore) {
+                            page--;
+                        }
                     }
                 }
 
