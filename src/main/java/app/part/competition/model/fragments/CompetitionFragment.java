@@ -490,11 +490,15 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
         ListBean bean = new ListBean(page, gridAdapter.sportId);
         String json = AppWorker.toJson(bean);
         Log.e(TAG, "login: " + json);
+        final boolean loadMoreRequest = isLoadMore;
 
         Call<ListBean.ListResponse> request = RetrofitManager.getRetrofit().create(CompetitionSerivce.class).getCompetitionList(json);
         request.enqueue(new Callback<ListBean.ListResponse>() {
             @Override
             public void onResponse(Call<ListBean.ListResponse> call, Response<ListBean.ListResponse> response) {
+                if (loadMoreRequest && !isLoadMore) {
+                    return;
+                }
                 ListBean.ListResponse result = response.body();
                 boolean flag = true;
                 if (result == null) {
@@ -545,6 +549,9 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onFailure(Call<ListBean.ListResponse> call, Throwable t) {
+                if (loadMoreRequest && !isLoadMore) {
+                    return;
+                }
                 ToastUtil.showShort(getContext(), "网络异常");
                 Log.e(TAG, "onError: " + t.getMessage());
                 if (isRefresh) {
@@ -602,6 +609,7 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
             public void onRefresh() {
                 if (!isRefresh) {
                     mLv.setFootState(0);
+                    isLoadMore = false;
                     page = 1;
                     isRefresh = true;
                     initData();
