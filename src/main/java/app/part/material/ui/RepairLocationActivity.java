@@ -313,6 +313,9 @@ public class RepairLocationActivity extends AppCompatActivity implements View.On
      */
     private void initLocation() {
 
+        if (client != null) {
+            client.stop();
+        }
         client = new LocationClient(getApplicationContext());
 
         client.registerLocationListener(new BDLocationListener() {
@@ -440,6 +443,9 @@ public class RepairLocationActivity extends AppCompatActivity implements View.On
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (client != null) {
+            client.stop();
+        }
         mMapView.onDestroy();
         BaiduMapUtils.destoryCoder();
     }

@@ -137,6 +137,9 @@ public class VenueFoundActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void initLocation() {
+        if (client != null) {
+            client.stop();
+        }
         client = new LocationClient(getApplicationContext());
 
         BDLocationListener myListener = new BDLocationListener() {
@@ -230,6 +233,9 @@ public class VenueFoundActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (client != null) {
+            client.stop();
+        }
         mMapView.onDestroy();
         BaiduMapUtils.destoryCoder();
     }

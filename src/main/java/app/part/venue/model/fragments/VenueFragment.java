@@ -281,6 +281,9 @@ public class VenueFragment extends Fragment implements View.OnClickListener, Bai
     private LocationClient client;
 
     private void initLocation() {
+        if (client != null) {
+            client.stop();
+        }
         client = new LocationClient(getContext());
         client.registerLocationListener(new BDLocationListener() {
             @Override

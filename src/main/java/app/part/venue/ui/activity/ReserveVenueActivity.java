@@ -42,6 +42,7 @@ public class ReserveVenueActivity extends AppCompatActivity {
     private String title = "场馆预定";
     private String action = "场馆列表";
     private String TAG = "ReserveVenueActivity";
+    private LocationClient client;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +81,7 @@ public class ReserveVenueActivity extends AppCompatActivity {
     @NeedsPermission({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     void getLocation() {
         LocationClientOption option = BaiduMapUtils.getLocationOption(0);
-        LocationClient client = new LocationClient(this);
+        client = new LocationClient(this);
         client.setLocOption(option);
         client.registerLocationListener(new BDLocationListener() {
             @Override
@@ -97,6 +98,14 @@ public class ReserveVenueActivity extends AppCompatActivity {
             }
         });
         client.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (client != null) {
+            client.stop();
+        }
     }
 
     @Override
