@@ -246,6 +246,7 @@ public class PickLocationActivity extends AppCompatActivity implements View.OnCl
 
                     }
 
+                    postions.add(position);
                     moveMap(markers.get(position).getPosition());
                 }
 
