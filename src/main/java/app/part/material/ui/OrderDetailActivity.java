@@ -207,8 +207,13 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
                         .OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" +
-                                tvPhone.getText().toString())));
+                        try {
+                            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" +
+                                    tvPhone.getText().toString())));
+                        } catch (SecurityException e) {
+                            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" +
+                                    tvPhone.getText().toString())));
+                        }
                     }
                 }).setNegativeButton("取消", null).show();
                 break;

@@ -60,7 +60,11 @@ public class JoinDetailAdapter extends RecyclerView.Adapter<JoinDetailAdapter.Co
             holder.tvId.setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 protected void onNoDoubleClick(View v) {
-                    context.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + holder.tvId.getText().toString())));
+                    try {
+                        context.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + holder.tvId.getText().toString())));
+                    } catch (SecurityException e) {
+                        context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + holder.tvId.getText().toString())));
+                    }
                 }
             });
             holder.tvUsername.setText(databean.getApplyName() + "（" + memberType[databean.getMemberType()] + "）");
