@@ -15,7 +15,9 @@ import com.baidu.mapapi.utils.DistanceUtil;
 import com.wy.sport.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 public class AppointWindowFragment extends Fragment {
 
@@ -60,7 +62,7 @@ public class AppointWindowFragment extends Fragment {
         tvName.setText(dataBean.getName());
         tvAddress.setText(dataBean.getAddress());
         double distance = DistanceUtil.getDistance(new LatLng(dataBean.getLat(), dataBean.getLng()), new LatLng(lag, lon));
-        NumberFormat nf = new DecimalFormat("0.0 ");
+        NumberFormat nf = new DecimalFormat("0.0 ", new DecimalFormatSymbols(Locale.US));
         tvDistance.setText("" + Double.parseDouble(nf.format(distance / 1000)));
     }
 }
