@@ -301,9 +301,11 @@ public class CustomLaunchMatchActivity extends AppCompatActivity implements View
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 //设置选中项的显示样式
                 TextView v = (TextView) view;
-                v.setGravity(Gravity.RIGHT);
-                v.setTextColor(Color.parseColor("#2d4059"));
-                v.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+                if (v != null) {
+                    v.setGravity(Gravity.RIGHT);
+                    v.setTextColor(Color.parseColor("#2d4059"));
+                    v.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+                }
                 switch (position){
                     case 0:
                         payCode = -1;

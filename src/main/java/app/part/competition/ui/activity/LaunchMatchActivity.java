@@ -415,9 +415,11 @@ public class LaunchMatchActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                TextView v = (TextView) view;
-                v.setGravity(Gravity.RIGHT);
-                //设置颜色
-                v.setTextColor(Color.parseColor("#2d4059"));
+                if (v != null) {
+                    v.setGravity(Gravity.RIGHT);
+                    //设置颜色
+                    v.setTextColor(Color.parseColor("#2d4059"));
+                }
             }
 
             @Override
@@ -437,10 +439,12 @@ public class LaunchMatchActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 TextView v = (TextView) view;
-                v.setGravity(Gravity.RIGHT);
-                //设置颜色和大小
-                v.setTextColor(Color.parseColor("#2d4059"));
-                v.setTextSize(TypedValue.COMPLEX_UNIT_SP,14.0f);
+                if (v != null) {
+                    v.setGravity(Gravity.RIGHT);
+                    //设置颜色和大小
+                    v.setTextColor(Color.parseColor("#2d4059"));
+                    v.setTextSize(TypedValue.COMPLEX_UNIT_SP,14.0f);
+                }
                 switch (i){
                     case 0:
                         PayCode=-1;

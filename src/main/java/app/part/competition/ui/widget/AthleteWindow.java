@@ -151,9 +151,11 @@ public class AthleteWindow extends PopupWindow implements SportNameAdapter.CallB
                                        int position, long id) {
 
                 TextView tv = (TextView) view;
-                tv.setTextSize(14.0f);    //设置大小
-                tv.setTextColor(Color.parseColor("#2d4059"));    //设置颜色
-                tv.setGravity(Gravity.RIGHT | Gravity.CENTER);    //设置靠右并垂直居中
+                if (tv != null) {
+                    tv.setTextSize(14.0f);    //设置大小
+                    tv.setTextColor(Color.parseColor("#2d4059"));    //设置颜色
+                    tv.setGravity(Gravity.RIGHT | Gravity.CENTER);    //设置靠右并垂直居中
+                }
             }
 
             @Override

@@ -128,9 +128,11 @@ public class CustomAthleteWindow extends PopupWindow {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 TextView v = (TextView) view;
-                v.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-                v.setTextColor(Color.parseColor("#2d4059"));
-                v.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+                if (v != null) {
+                    v.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+                    v.setTextColor(Color.parseColor("#2d4059"));
+                    v.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+                }
             }
 
             @Override

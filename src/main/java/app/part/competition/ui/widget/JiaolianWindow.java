@@ -102,9 +102,11 @@ public class JiaolianWindow extends PopupWindow {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 TextView v = (TextView) view;
-                v.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-                v.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-                v.setTextColor(Color.parseColor("#2d4059"));
+                if (v != null) {
+                    v.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+                    v.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+                    v.setTextColor(Color.parseColor("#2d4059"));
+                }
 
             }
 
@@ -119,9 +121,11 @@ public class JiaolianWindow extends PopupWindow {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 TextView v = (TextView) view;
-                v.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-                v.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-                v.setTextColor(Color.parseColor("#2d4059"));
+                if (v != null) {
+                    v.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+                    v.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+                    v.setTextColor(Color.parseColor("#2d4059"));
+                }
 
             }
 

@@ -246,10 +246,12 @@ public class SportClassWindow extends PopupWindow {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 TextView v = (TextView) view;
-                v.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);//设置大小
-                v.setTextColor(Color.parseColor("#2d4059"));
-                v.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-                v.setPadding(0, 0, 0, 0);
+                if (v != null) {
+                    v.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);//设置大小
+                    v.setTextColor(Color.parseColor("#2d4059"));
+                    v.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+                    v.setPadding(0, 0, 0, 0);
+                }
                 getName(position);
                 mSportName.setSelection(0);
             }
@@ -263,10 +265,12 @@ public class SportClassWindow extends PopupWindow {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 TextView v = (TextView) view;
-                v.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);//设置大小
-                v.setTextColor(Color.parseColor("#2d4059"));
-                v.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-                v.setPadding(0, 0, 0, 0);
+                if (v != null) {
+                    v.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);//设置大小
+                    v.setTextColor(Color.parseColor("#2d4059"));
+                    v.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+                    v.setPadding(0, 0, 0, 0);
+                }
 
             }
 

@@ -69,6 +69,7 @@ public class CompanyInfoSetActivity extends AppCompatActivity implements View.On
     private File fileBit;
     private Context context = this;
     private String nature;
+    private Call<CompanyInfoBean.CompanyInfoResponse> companyInfoCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,13 +80,21 @@ public class CompanyInfoSetActivity extends AppCompatActivity implements View.On
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (companyInfoCall != null) {
+            companyInfoCall.cancel();
+        }
+    }
+
     private void initData() {
         bean = new CompanyInfoBean(SportsApplication.userId);
         String s = AppWorker.toJson(bean);
         Log.e(TAG, "save: json"+s );
-        Call<CompanyInfoBean.CompanyInfoResponse> request
+        companyInfoCall
                 = RetrofitManager.getRetrofit().create(MyInfoService.class).getCompanyInfo(s);
-        request.enqueue(new retrofit2.Callback<CompanyInfoBean.CompanyInfoResponse>() {
+        companyInfoCall.enqueue(new retrofit2.Callback<CompanyInfoBean.CompanyInfoResponse>() {
             @Override
             public void onResponse(Call<CompanyInfoBean.CompanyInfoResponse> call,
                                    Response<CompanyInfoBean.CompanyInfoResponse> response) {
@@ -186,9 +195,11 @@ public class CompanyInfoSetActivity extends AppCompatActivity implements View.On
                  @Override
                  public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                      TextView tv = (TextView) view;
-                     tv.setGravity(Gravity.RIGHT);    //设置下拉框选项内容居右
-                     tv.setTextSize(14.0f);    //设置大小
-                     tv.setTextColor(Color.parseColor("#888888"));        //设置颜色
+                     if (tv != null) {
+                         tv.setGravity(Gravity.RIGHT);    //设置下拉框选项内容居右
+                         tv.setTextSize(14.0f);    //设置大小
+                         tv.setTextColor(Color.parseColor("#888888"));        //设置颜色
+                     }
                      nature = (String) mSpinner.getSelectedItem();
                  }
 

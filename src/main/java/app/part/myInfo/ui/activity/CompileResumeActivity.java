@@ -189,9 +189,11 @@ public class CompileResumeActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 TextView tv = (TextView) view;
-                tv.setTextSize(15.0f);
-                tv.setTextColor(Color.parseColor("#888888"));
-                tv.setGravity(Gravity.RIGHT);
+                if (tv != null) {
+                    tv.setTextSize(15.0f);
+                    tv.setTextColor(Color.parseColor("#888888"));
+                    tv.setGravity(Gravity.RIGHT);
+                }
             }
 
             @Override
@@ -203,9 +205,11 @@ public class CompileResumeActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 TextView tv = (TextView) view;
-                tv.setTextSize(15.0f);
-                tv.setTextColor(Color.parseColor("#888888"));
-                tv.setGravity(Gravity.RIGHT);
+                if (tv != null) {
+                    tv.setTextSize(15.0f);
+                    tv.setTextColor(Color.parseColor("#888888"));
+                    tv.setGravity(Gravity.RIGHT);
+                }
             }
 
             @Override
@@ -217,9 +221,11 @@ public class CompileResumeActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 TextView tv = (TextView) view;
-                tv.setTextSize(15.0f);
-                tv.setTextColor(Color.parseColor("#888888"));
-                tv.setGravity(Gravity.RIGHT);
+                if (tv != null) {
+                    tv.setTextSize(15.0f);
+                    tv.setTextColor(Color.parseColor("#888888"));
+                    tv.setGravity(Gravity.RIGHT);
+                }
             }
 
             @Override
@@ -231,9 +237,11 @@ public class CompileResumeActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 TextView tv = (TextView) view;
-                tv.setTextSize(15.0f);
-                tv.setTextColor(Color.parseColor("#888888"));
-                tv.setGravity(Gravity.RIGHT);
+                if (tv != null) {
+                    tv.setTextSize(15.0f);
+                    tv.setTextColor(Color.parseColor("#888888"));
+                    tv.setGravity(Gravity.RIGHT);
+                }
             }
 
             @Override
@@ -245,9 +253,11 @@ public class CompileResumeActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 TextView tv = (TextView) view;
-                tv.setTextSize(15.0f);
-                tv.setTextColor(Color.parseColor("#888888"));
-                tv.setGravity(Gravity.RIGHT);
+                if (tv != null) {
+                    tv.setTextSize(15.0f);
+                    tv.setTextColor(Color.parseColor("#888888"));
+                    tv.setGravity(Gravity.RIGHT);
+                }
             }
 
             @Override
@@ -259,9 +269,11 @@ public class CompileResumeActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 TextView tv = (TextView) view;
-                tv.setTextSize(15.0f);
-                tv.setTextColor(Color.parseColor("#888888"));
-                tv.setGravity(Gravity.RIGHT);
+                if (tv != null) {
+                    tv.setTextSize(15.0f);
+                    tv.setTextColor(Color.parseColor("#888888"));
+                    tv.setGravity(Gravity.RIGHT);
+                }
             }
 
             @Override
@@ -273,9 +285,11 @@ public class CompileResumeActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 TextView tv = (TextView) view;
-                tv.setTextSize(15.0f);
-                tv.setTextColor(Color.parseColor("#888888"));
-                tv.setGravity(Gravity.RIGHT);
+                if (tv != null) {
+                    tv.setTextSize(15.0f);
+                    tv.setTextColor(Color.parseColor("#888888"));
+                    tv.setGravity(Gravity.RIGHT);
+                }
 
             }
 

@@ -197,9 +197,11 @@ public class PersonalInfoSetActivity extends AppCompatActivity implements View.O
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 TextView tv = (TextView) view;
-                tv.setTextSize(14.0f);    //设置大小
-                tv.setGravity(Gravity.RIGHT);
-                tv.setTextColor(Color.parseColor("#888888"));
+                if (tv != null) {
+                    tv.setTextSize(14.0f);    //设置大小
+                    tv.setGravity(Gravity.RIGHT);
+                    tv.setTextColor(Color.parseColor("#888888"));
+                }
                 sex = (String) mEtSex.getSelectedItem();
             }
 

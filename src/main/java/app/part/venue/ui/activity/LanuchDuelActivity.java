@@ -153,9 +153,11 @@ public class LanuchDuelActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
               TextView tv = (TextView) view;
-              tv.setTextSize(14);
-              tv.setTextColor(Color.parseColor("#002d4059"));
-              tv.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL|Gravity.CLIP_HORIZONTAL);
+              if (tv != null) {
+                tv.setTextSize(14);
+                tv.setTextColor(Color.parseColor("#002d4059"));
+                tv.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL|Gravity.CLIP_HORIZONTAL);
+              }
 
               if (position==0){
                 typeId = -1;
@@ -249,9 +251,11 @@ public class LanuchDuelActivity extends AppCompatActivity {
       @Override
       public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         TextView tv = (TextView) view;
-        tv.setTextSize(14);
-        tv.setTextColor(Color.parseColor("#2d4059"));
-        tv.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
+        if (tv != null) {
+          tv.setTextSize(14);
+          tv.setTextColor(Color.parseColor("#2d4059"));
+          tv.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
+        }
       }
 
       @Override
@@ -262,9 +266,11 @@ public class LanuchDuelActivity extends AppCompatActivity {
       @Override
       public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         TextView tv = (TextView) view;
-        tv.setTextSize(14);
-        tv.setTextColor(Color.parseColor("#2d4059"));
-        tv.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
+        if (tv != null) {
+          tv.setTextSize(14);
+          tv.setTextColor(Color.parseColor("#2d4059"));
+          tv.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
+        }
       }
 
       @Override
@@ -275,9 +281,11 @@ public class LanuchDuelActivity extends AppCompatActivity {
       @Override
       public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         TextView tv = (TextView) view;
-        tv.setTextSize(14);
-        tv.setTextColor(Color.parseColor("#2d4059"));
-        tv.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
+        if (tv != null) {
+          tv.setTextSize(14);
+          tv.setTextColor(Color.parseColor("#2d4059"));
+          tv.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
+        }
       }
 
       @Override
@@ -288,9 +296,11 @@ public class LanuchDuelActivity extends AppCompatActivity {
       @Override
       public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         TextView tv = (TextView) view;
-        tv.setTextSize(14);
-        tv.setTextColor(Color.parseColor("#2d4059"));
-        tv.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
+        if (tv != null) {
+          tv.setTextSize(14);
+          tv.setTextColor(Color.parseColor("#2d4059"));
+          tv.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
+        }
       }
 
       @Override
