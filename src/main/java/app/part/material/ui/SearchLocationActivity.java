@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.model.AppWorker;
+import app.model.Events.EventConstant;
 import app.model.Events.LocationEvent;
 import app.part.material.ApiServices.GetRegionBean;
 import app.part.material.ApiServices.MaterialServices;
@@ -156,7 +157,7 @@ public class SearchLocationActivity extends AppCompatActivity implements View.On
     @Override
     public void setOnItemClickListener(View view, int i) {
         LocationEvent event = new LocationEvent();
-        event.setCode(1005);
+        event.setCode(EventConstant.EVENT_SEARCHRESULT_FIX);
         GetRegionBean.GetRegionResponse.Databean bean = data.get(i);
         event.setName(bean.getSiteName());
         event.setAddr(bean.getAddress());

@@ -23,6 +23,7 @@ import app.model.AppWorker;
 import app.model.ApplyType;
 import app.model.CertificateType;
 import app.model.Events.CodeEvent;
+import app.model.Events.EventConstant;
 import app.model.SexType;
 import app.model.help.NoDoubleClickListener;
 import app.part.competition.model.ApiSerivce.ApplyDataBean;
@@ -298,7 +299,7 @@ public class ApplyMatchActivity extends PayActivity implements View.OnClickListe
                                 pay();
                             } else {//免费报名
                                 //报名成功
-                                EventBus.getDefault().post(new CodeEvent(2000, 0));//免费再更新状态码
+                                EventBus.getDefault().post(new CodeEvent(EventConstant.EVENT_MATCH_PAY_SUCCESSED, 0));//免费再更新状态码
                                 finish();
                             }
 
@@ -407,10 +408,10 @@ public class ApplyMatchActivity extends PayActivity implements View.OnClickListe
                             applyData.setId(result.getData().getId());
                         }
                         if (cost <= 0) {//免费报名
-                            EventBus.getDefault().post(new CodeEvent(2000, 0));//免费再更新状态码
+                            EventBus.getDefault().post(new CodeEvent(EventConstant.EVENT_MATCH_PAY_SUCCESSED, 0));//免费再更新状态码
                             finish();
                         } else {//不是免费
-                            EventBus.getDefault().post(new CodeEvent(2001, 0));
+                            EventBus.getDefault().post(new CodeEvent(EventConstant.EVENT_MATCH_PAY_CANCEL, 0));
                             openPayWindow(number, cost);
                         }
 
@@ -441,7 +442,7 @@ public class ApplyMatchActivity extends PayActivity implements View.OnClickListe
 
     @Override
     public void onPaySuccessed() {
-        EventBus.getDefault().post(new CodeEvent(2000, 0));
+        EventBus.getDefault().post(new CodeEvent(EventConstant.EVENT_MATCH_PAY_SUCCESSED, 0));
         mBtSubmit.setText("您已报名");
         mBtSubmit.setClickable(false);
         notifyService(1);//通知服务器支付结果
@@ -455,7 +456,7 @@ public class ApplyMatchActivity extends PayActivity implements View.OnClickListe
 
     @Override
     public void onPayFailed() {
-        EventBus.getDefault().post(new CodeEvent(2002, 0));
+        EventBus.getDefault().post(new CodeEvent(EventConstant.EVENT_MATCH_PAY_FAIEL, 0));
         mBtSubmit.setText("您已报名");
         mBtSubmit.setClickable(false);
         notifyService(0);//通知服务器支付结果
@@ -464,7 +465,7 @@ public class ApplyMatchActivity extends PayActivity implements View.OnClickListe
 
     @Override
     public void onPayCancel() {
-        EventBus.getDefault().post(new CodeEvent(2001, 0));
+        EventBus.getDefault().post(new CodeEvent(EventConstant.EVENT_MATCH_PAY_CANCEL, 0));
         mBtSubmit.setText("您已报名");
         mBtSubmit.setClickable(false);
         super.showMsg(null);
@@ -472,7 +473,7 @@ public class ApplyMatchActivity extends PayActivity implements View.OnClickListe
 
     @Override
     public void onDismiss() {
-        EventBus.getDefault().post(new CodeEvent(2001, 0));
+        EventBus.getDefault().post(new CodeEvent(EventConstant.EVENT_MATCH_PAY_CANCEL, 0));
         mBtSubmit.setText("您已报名");
         mBtSubmit.setClickable(false);
     }

@@ -21,6 +21,7 @@ import app.SportsApplication;
 import app.model.AppWorker;
 import app.model.ApplyType;
 import app.model.Events.CodeEvent;
+import app.model.Events.EventConstant;
 import app.model.MatchType;
 import app.model.MemberType;
 import app.part.competition.model.ApiSerivce.ApplyDataBean;
@@ -332,7 +333,7 @@ public class CompanyApplyMatchActivity extends PayActivity implements View.OnCli
                                 if (cost > 0) {
                                     pay();
                                 } else {
-                                    EventBus.getDefault().post(new CodeEvent(2000, 0));
+                                    EventBus.getDefault().post(new CodeEvent(EventConstant.EVENT_MATCH_PAY_SUCCESSED, 0));
                                     finish();
                                 }
                             }
@@ -515,10 +516,10 @@ public class CompanyApplyMatchActivity extends PayActivity implements View.OnCli
                             applyData.setId(result.getData().getId());
                         else applyData.setId(result.getData().getId());
                         if (cost <= 0) {
-                            EventBus.getDefault().post(new CodeEvent(2000, 0));
+                            EventBus.getDefault().post(new CodeEvent(EventConstant.EVENT_MATCH_PAY_SUCCESSED, 0));
                             finish();
                         } else {
-                            EventBus.getDefault().post(new CodeEvent(2001, 0));
+                            EventBus.getDefault().post(new CodeEvent(EventConstant.EVENT_MATCH_PAY_CANCEL, 0));
                             openPayWindow(number, cost);
                             Log.e(TAG, "服务器获取价格: cost" + cost);
 
@@ -544,7 +545,7 @@ public class CompanyApplyMatchActivity extends PayActivity implements View.OnCli
     @Override
     public void onPaySuccessed() {
 
-        EventBus.getDefault().post(new CodeEvent(2000, 0));
+        EventBus.getDefault().post(new CodeEvent(EventConstant.EVENT_MATCH_PAY_SUCCESSED, 0));
         mBtSubmit.setText("您已报名");
         mBtSubmit.setClickable(false);
         notifyService(1);
@@ -558,7 +559,7 @@ public class CompanyApplyMatchActivity extends PayActivity implements View.OnCli
 
     @Override
     public void onPayFailed() {
-        EventBus.getDefault().post(new CodeEvent(2002, 0));
+        EventBus.getDefault().post(new CodeEvent(EventConstant.EVENT_MATCH_PAY_FAIEL, 0));
         mBtSubmit.setText("您已报名");
         mBtSubmit.setClickable(false);
         notifyService(0);
@@ -567,7 +568,7 @@ public class CompanyApplyMatchActivity extends PayActivity implements View.OnCli
 
     @Override
     public void onPayCancel() {
-        EventBus.getDefault().post(new CodeEvent(2001, 0));
+        EventBus.getDefault().post(new CodeEvent(EventConstant.EVENT_MATCH_PAY_CANCEL, 0));
         mBtSubmit.setText("您已报名");
         mBtSubmit.setClickable(false);
         super.showMsg(null);
@@ -575,7 +576,7 @@ public class CompanyApplyMatchActivity extends PayActivity implements View.OnCli
 
     @Override
     public void onDismiss() {
-        EventBus.getDefault().post(new CodeEvent(2001, 0));
+        EventBus.getDefault().post(new CodeEvent(EventConstant.EVENT_MATCH_PAY_CANCEL, 0));
         mBtSubmit.setText("您已报名");
         mBtSubmit.setClickable(false);
     }

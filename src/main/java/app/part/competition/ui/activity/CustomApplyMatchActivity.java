@@ -20,6 +20,7 @@ import app.SportsApplication;
 import app.model.AppWorker;
 import app.model.ApplyType;
 import app.model.Events.CodeEvent;
+import app.model.Events.EventConstant;
 import app.model.SexType;
 import app.part.competition.model.ApiSerivce.ApplyDataBean;
 import app.part.competition.model.ApiSerivce.CompetitionSerivce;
@@ -157,7 +158,7 @@ public class CustomApplyMatchActivity extends PayActivity implements View.OnClic
                         } else if (result.getData() != null) {
                             applyData = result.getData();
                             if (info.getWyGameMembers().getApplyCost() == 0) {
-                                EventBus.getDefault().post(new CodeEvent(2000, 0));
+                                EventBus.getDefault().post(new CodeEvent(EventConstant.EVENT_MATCH_PAY_SUCCESSED, 0));
                                 finish();
                             } else {
                                 pay();
@@ -264,10 +265,10 @@ public class CustomApplyMatchActivity extends PayActivity implements View.OnClic
                             applyData.setId(result.getData().getId());
                         }
                         if (cost <= 0d){
-                            EventBus.getDefault().post(new CodeEvent(2000, 0));
+                            EventBus.getDefault().post(new CodeEvent(EventConstant.EVENT_MATCH_PAY_SUCCESSED, 0));
                             finish();
                         }else {
-                            EventBus.getDefault().post(new CodeEvent(2001, 0));
+                            EventBus.getDefault().post(new CodeEvent(EventConstant.EVENT_MATCH_PAY_CANCEL, 0));
                             openPayWindow(number,cost);
                         }
                     } else {
@@ -292,7 +293,7 @@ public class CustomApplyMatchActivity extends PayActivity implements View.OnClic
 
     @Override
     public void onPaySuccessed() {
-        EventBus.getDefault().post(new CodeEvent(2000, 0));
+        EventBus.getDefault().post(new CodeEvent(EventConstant.EVENT_MATCH_PAY_SUCCESSED, 0));
         btSubmit.setText("您已报名");
         btSubmit.setClickable(false);
         notifyService(1);
@@ -307,7 +308,7 @@ public class CustomApplyMatchActivity extends PayActivity implements View.OnClic
 
     @Override
     public void onPayFailed() {
-        EventBus.getDefault().post(new CodeEvent(2002, 0));
+        EventBus.getDefault().post(new CodeEvent(EventConstant.EVENT_MATCH_PAY_FAIEL, 0));
         btSubmit.setText("您已报名");
         btSubmit.setClickable(false);
         notifyService(0);
@@ -317,7 +318,7 @@ public class CustomApplyMatchActivity extends PayActivity implements View.OnClic
 
     @Override
     public void onPayCancel() {
-        EventBus.getDefault().post(new CodeEvent(2001, 0));
+        EventBus.getDefault().post(new CodeEvent(EventConstant.EVENT_MATCH_PAY_CANCEL, 0));
         btSubmit.setText("您已报名");
         btSubmit.setClickable(false);
         super.showMsg(null);
@@ -326,7 +327,7 @@ public class CustomApplyMatchActivity extends PayActivity implements View.OnClic
 
     @Override
     public void onDismiss() {
-        EventBus.getDefault().post(new CodeEvent(2001, 0));
+        EventBus.getDefault().post(new CodeEvent(EventConstant.EVENT_MATCH_PAY_CANCEL, 0));
         btSubmit.setText("您已报名");
         btSubmit.setClickable(false);
     }

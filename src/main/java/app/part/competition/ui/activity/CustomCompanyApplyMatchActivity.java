@@ -19,6 +19,7 @@ import app.SportsApplication;
 import app.model.AppWorker;
 import app.model.ApplyType;
 import app.model.Events.CodeEvent;
+import app.model.Events.EventConstant;
 import app.model.MemberType;
 import app.part.competition.model.ApiSerivce.ApplyDataBean;
 import app.part.competition.model.ApiSerivce.CompanyApplyBean;
@@ -443,10 +444,10 @@ public class CustomCompanyApplyMatchActivity extends PayActivity implements View
 
                         if (cost <= 0) {
                             Log.e(TAG, "onResponse11111111111111111111111111111:价格cost " + cost);
-                            EventBus.getDefault().post(new CodeEvent(2000, 0));
+                            EventBus.getDefault().post(new CodeEvent(EventConstant.EVENT_MATCH_PAY_SUCCESSED, 0));
                             CustomCompanyApplyMatchActivity.this.finish();
                         } else {
-                            EventBus.getDefault().post(new CodeEvent(2001, 0));
+                            EventBus.getDefault().post(new CodeEvent(EventConstant.EVENT_MATCH_PAY_CANCEL, 0));
                             openPayWindow(number, cost);
                             Log.e(TAG, "服务器获取价格: cost" + cost);
                         }
@@ -478,7 +479,7 @@ public class CustomCompanyApplyMatchActivity extends PayActivity implements View
 
     @Override
     public void onPaySuccessed() {
-        EventBus.getDefault().post(new CodeEvent(2000, 0));
+        EventBus.getDefault().post(new CodeEvent(EventConstant.EVENT_MATCH_PAY_SUCCESSED, 0));
         mBtSubmit.setText("您已报名");
         mBtSubmit.setClickable(false);
         notifyService(1);
@@ -493,7 +494,7 @@ public class CustomCompanyApplyMatchActivity extends PayActivity implements View
 
     @Override
     public void onPayFailed() {
-        EventBus.getDefault().post(new CodeEvent(2002, 0));
+        EventBus.getDefault().post(new CodeEvent(EventConstant.EVENT_MATCH_PAY_FAIEL, 0));
         mBtSubmit.setText("您已报名");
         mBtSubmit.setClickable(false);
         notifyService(0);
@@ -502,7 +503,7 @@ public class CustomCompanyApplyMatchActivity extends PayActivity implements View
 
     @Override
     public void onPayCancel() {
-        EventBus.getDefault().post(new CodeEvent(2001, 0));
+        EventBus.getDefault().post(new CodeEvent(EventConstant.EVENT_MATCH_PAY_CANCEL, 0));
         mBtSubmit.setText("您已报名");
         mBtSubmit.setClickable(false);
         super.showMsg(null);
@@ -510,7 +511,7 @@ public class CustomCompanyApplyMatchActivity extends PayActivity implements View
 
     @Override
     public void onDismiss() {
-        EventBus.getDefault().post(new CodeEvent(2001, 0));
+        EventBus.getDefault().post(new CodeEvent(EventConstant.EVENT_MATCH_PAY_CANCEL, 0));
         mBtSubmit.setText("您已报名");
         mBtSubmit.setClickable(false);
     }

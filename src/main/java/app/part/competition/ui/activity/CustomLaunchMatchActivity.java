@@ -28,6 +28,7 @@ import android.widget.Toast;
 import app.SportsApplication;
 import app.model.AppConfig;
 import app.model.AppWorker;
+import app.model.Events.EventConstant;
 import app.model.Events.StringEvent;
 import app.model.MatchType;
 import app.part.competition.model.ApiSerivce.CompetitionSerivce;
@@ -585,7 +586,7 @@ public class CustomLaunchMatchActivity extends AppCompatActivity implements View
     @Subscribe
     public void onEventMainThread(StringEvent event) {
         switch (event.getCode()) {
-            case 5000:
+            case EventConstant.EVENT_RICHEDITOR_SUCCESSED:
                 etRules.setText("" + (event.getMess() == null ? "" : event.getMess()));
                 etRules.setVisibility(View.INVISIBLE);
                 RichText.fromHtml(""+(event.getMess() == null ? "" : event.getMess())).into(mWebShow);

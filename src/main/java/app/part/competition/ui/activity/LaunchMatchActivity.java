@@ -30,6 +30,7 @@ import android.widget.Toast;
 import app.SportsApplication;
 import app.model.AppConfig;
 import app.model.AppWorker;
+import app.model.Events.EventConstant;
 import app.model.Events.StringEvent;
 import app.model.MatchType;
 import app.part.competition.model.ApiSerivce.CompetitionSerivce;
@@ -549,7 +550,7 @@ public class LaunchMatchActivity extends AppCompatActivity implements View.OnCli
     @Subscribe
     public void onEventMainThread(StringEvent event) {
         switch (event.getCode()) {
-            case 5000:
+            case EventConstant.EVENT_RICHEDITOR_SUCCESSED:
                 mEt.setText(event.getMess()==null?"":event.getMess());
                 mEt.setVisibility(View.INVISIBLE);
                 RichText.from(event.getMess()==null?"":event.getMess()).into(mWebShow);

@@ -25,6 +25,7 @@ import android.widget.Toast;
 import app.SportsApplication;
 import app.model.AppWorker;
 import app.model.Events.CodeEvent;
+import app.model.Events.EventConstant;
 import app.model.MyWebViewClient;
 import app.model.help.NoDoubleClickListener;
 import app.part.competition.model.ApiSerivce.ApplyDataBean;
@@ -655,10 +656,10 @@ public class MatchDetailActivity extends PayActivity implements View.OnClickList
                             applyData.setId(myJoinPayReponse.getData().getId());
                         }
                         if(applyCost <= 0){
-                            EventBus.getDefault().post(new CodeEvent(2000,0));
+                            EventBus.getDefault().post(new CodeEvent(EventConstant.EVENT_MATCH_PAY_SUCCESSED,0));
                             finish();
                         }else {
-                            EventBus.getDefault().post(new CodeEvent(2001,0));
+                            EventBus.getDefault().post(new CodeEvent(EventConstant.EVENT_MATCH_PAY_CANCEL,0));
                             openPayWindow(number, applyCost);
                         }
                     }else{
@@ -677,21 +678,21 @@ public class MatchDetailActivity extends PayActivity implements View.OnClickList
 
     @Override
     public void onPaySuccessed() {
-        EventBus.getDefault().post(new CodeEvent(2000,0));
+        EventBus.getDefault().post(new CodeEvent(EventConstant.EVENT_MATCH_PAY_SUCCESSED,0));
         notifyService(1);
     }
 
     @Override
     public void onPayFailed() {
         //支付失败处理
-        EventBus.getDefault().post(new CodeEvent(2002,0));
+        EventBus.getDefault().post(new CodeEvent(EventConstant.EVENT_MATCH_PAY_FAIEL,0));
         notifyService(0);
     }
 
     @Override
     public void onPayCancel() {
         //支付取消处理
-        EventBus.getDefault().post(new CodeEvent(2001,0));
+        EventBus.getDefault().post(new CodeEvent(EventConstant.EVENT_MATCH_PAY_CANCEL,0));
     }
 
     private void openPayWindow(int number, double applyCost) {
@@ -725,18 +726,18 @@ public class MatchDetailActivity extends PayActivity implements View.OnClickList
     @Subscribe
     public void onPublishStatusChanged(CodeEvent event){
         switch (event.getCode()){
-            case 2000:
+            case EventConstant.EVENT_MATCH_PAY_SUCCESSED:
                 tvBigButton.setText("您已报过名");
                 break;
-            case 2001:
+            case EventConstant.EVENT_MATCH_PAY_CANCEL:
                 osProgressDialog.show();
                 getData();
                 break;
-            case 2002:
+            case EventConstant.EVENT_MATCH_PAY_FAIEL:
                 osProgressDialog.show();
                 getData();
                 break;
-            case 2003:
+            case EventConstant.EVENT_MATCH_SIGIN_SUCCESSED:
                 osProgressDialog.show();
                 getData();
                 break;
@@ -822,6 +823,6 @@ public class MatchDetailActivity extends PayActivity implements View.OnClickList
 
     @Override
     public void onDismiss() {
-        EventBus.getDefault().post(new CodeEvent(2001,0));
+        EventBus.getDefault().post(new CodeEvent(EventConstant.EVENT_MATCH_PAY_CANCEL,0));
     }
 }

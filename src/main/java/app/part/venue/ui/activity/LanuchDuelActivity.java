@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import app.SportsApplication;
 import app.model.AppWorker;
+import app.model.Events.EventConstant;
 import app.model.Events.LocationEvent;
 import app.model.help.NoDoubleClickListener;
 import app.part.venue.model.ApiService.DiscoverService;
@@ -454,7 +455,7 @@ public class LanuchDuelActivity extends AppCompatActivity {
   @Subscribe
   public void onEventMainThread(LocationEvent event) {
     switch (event.getCode()) {
-      case 1001:
+      case EventConstant.EVENT_DUEL_LOCATION_INFO:
         if (TextUtils.isEmpty(event.getName())) {
           mEtDuelLocation.setText(event.getAddr());
         }else {

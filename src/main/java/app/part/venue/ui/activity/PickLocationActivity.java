@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import app.model.AppWorker;
+import app.model.Events.EventConstant;
 import app.model.Events.LocationEvent;
 import app.part.venue.model.ApiService.DiscoverService;
 import app.part.venue.model.ApiService.VenueLocationBean;
@@ -343,7 +344,7 @@ public class PickLocationActivity extends AppCompatActivity implements View.OnCl
         } else {
             PoiInfo info = list.get(adapter.getChoose());
             LocationEvent event = new LocationEvent();
-            event.setCode(1001);
+            event.setCode(EventConstant.EVENT_DUEL_LOCATION_INFO);
             event.setAddr(info.address);
             event.setName(info.name);
             event.setMess(adapter.getChoose() == 0 ? -99 : -100);

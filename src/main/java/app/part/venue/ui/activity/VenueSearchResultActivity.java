@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.model.AppWorker;
+import app.model.Events.EventConstant;
 import app.model.Events.StringEvent;
 import app.part.venue.model.ApiService.DiscoverService;
 import app.part.venue.model.ApiService.SearchVenueBean;
@@ -204,10 +205,10 @@ public class VenueSearchResultActivity extends AppCompatActivity implements Empt
     @Subscribe
     public void onEventMainThread(StringEvent event) {
         switch (event.getCode()) {
-            case 1003:
+            case EventConstant.EVENT_SEARCHRESULT_TYPE:
                 initData();
                 break;
-            case 1004:
+            case EventConstant.EVENT_SEARCHRESULT_VENUENAME:
                 initData();
                 break;
 
