@@ -28,6 +28,7 @@ import app.SportsApplication;
 import app.model.ApiSerivce.ApiSerivce;
 import app.model.ApiSerivce.BannerBean;
 import app.model.AppWorker;
+import app.model.Constant;
 import app.model.help.NoDoubleClickListener;
 import app.model.service.DownService;
 import app.part.activities.custom.EnterWindow;
@@ -95,7 +96,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus && SportsApplication.isFirst && SportsApplication.isShowWindow) {
-            String json = AppWorker.toJson(new BannerBean(3));
+            String json = AppWorker.toJson(new BannerBean(Constant.BANNER_WINDOW));
             Log.i(TAG, "onWindowFocusChanged: " + json);
 
             Call<BannerBean.BannerResponse> call = RetrofitManager.getRetrofit().create(ApiSerivce.class).getBannerImgs(json);

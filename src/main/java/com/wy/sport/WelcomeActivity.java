@@ -17,6 +17,7 @@ import app.SportsApplication;
 import app.model.ApiSerivce.ApiSerivce;
 import app.model.ApiSerivce.BannerBean;
 import app.model.AppWorker;
+import app.model.Constant;
 import app.part.competition.ui.activity.BannerWebActivity;
 import app.part.competition.ui.activity.MatchDetailActivity;
 import app.part.register.utils.LoginUtil;
@@ -73,7 +74,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initSplash() {
-        String json = AppWorker.toJson(new BannerBean(2));
+        String json = AppWorker.toJson(new BannerBean(Constant.BANNER_SPLASH));
         Log.i(TAG, "initSplash: " + json);
         Call<BannerBean.BannerResponse> call = RetrofitManager.getRetrofit().create(ApiSerivce.class).getBannerImgs(json);
         call.enqueue(new Callback<BannerBean.BannerResponse>() {

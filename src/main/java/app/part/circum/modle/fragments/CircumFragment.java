@@ -14,6 +14,7 @@ import android.widget.Toast;
 import app.model.ApiSerivce.ApiSerivce;
 import app.model.ApiSerivce.BannerBean;
 import app.model.AppWorker;
+import app.model.Constant;
 import app.ui.widget.EditTextWithDelete;
 import app.ui.widget.YAdvertisementLayout;
 
@@ -60,7 +61,7 @@ public class CircumFragment extends Fragment implements View.OnClickListener{
         banner.setLayoutParams(params);//用代码设置图片宽高
 
         banner.start();
-        String s = AppWorker.toJson(new BannerBean(1));
+        String s = AppWorker.toJson(new BannerBean(Constant.BANNER_CIRCUM));
         Log.e(TAG, "login: " + s);
         Call<BannerBean.BannerResponse> banner = RetrofitManager.getRetrofit().create(ApiSerivce.class).getBannerImgs(s);
         banner.enqueue(new Callback<BannerBean.BannerResponse>() {

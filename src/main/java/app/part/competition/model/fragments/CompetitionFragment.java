@@ -25,6 +25,7 @@ import app.model.ApiSerivce.ApiSerivce;
 import app.model.ApiSerivce.BannerBean;
 import app.model.ApiSerivce.OnlineNumberBean;
 import app.model.AppWorker;
+import app.model.Constant;
 import app.model.help.NoDoubleItemClickListener;
 import app.part.competition.model.ApiSerivce.ApplyCheckBean;
 import app.part.competition.model.ApiSerivce.CompetitionSerivce;
@@ -182,7 +183,7 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
         params.width = getResources().getDisplayMetrics().widthPixels;
         params.height = (int) (params.width / 2.2378);
         banner.setLayoutParams(params);
-        final BannerBean bean = new BannerBean(0);
+        final BannerBean bean = new BannerBean(Constant.BANNER_MATCH);
         String json = AppWorker.toJson(bean);
         Log.e(TAG, "login: " + json);
 
