@@ -22,6 +22,7 @@ import app.SportsApplication;
 import app.model.AppWorker;
 import app.model.ApplyType;
 import app.model.CertificateType;
+import app.model.Constant;
 import app.model.Events.CodeEvent;
 import app.model.Events.EventConstant;
 import app.model.SexType;
@@ -357,10 +358,10 @@ public class ApplyMatchActivity extends PayActivity implements View.OnClickListe
             }
         }
         double v;
-        if (worthCost_CodeCW >= 10000.00) {
-            v = worthCost_CodeCW * 0.7;
+        if (worthCost_CodeCW >= Constant.CW_MATCH_NUMBER) {
+            v = worthCost_CodeCW * Constant.CW_MATCH_DISCOUNT;
         } else {
-            v = worthCost_CodeCW * 0.8;
+            v = worthCost_CodeCW * Constant.CW_MATCH_LITTLE_DISCOUNT;
         }
         cost += v;
         cost = NumberUtil.roundTwoDecimals(cost);

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import app.SportsApplication;
 import app.model.AppWorker;
 import app.model.ApplyType;
+import app.model.Constant;
 import app.model.Events.CodeEvent;
 import app.model.Events.EventConstant;
 import app.model.MatchType;
@@ -176,11 +177,11 @@ public class CompanyApplyMatchActivity extends PayActivity implements View.OnCli
                     }
                     beforeDiscount.remove(position);
                     double afterDis = 0f;
-                    if (buffCWCost >= 10000) {
-                        afterDis = buffCWCost * 0.7;
+                    if (buffCWCost >= Constant.CW_MATCH_NUMBER) {
+                        afterDis = buffCWCost * Constant.CW_MATCH_DISCOUNT;
                         isMoreThan10000 = true;
                     } else {
-                        afterDis = buffCWCost * 0.8;
+                        afterDis = buffCWCost * Constant.CW_MATCH_LITTLE_DISCOUNT;
                         isMoreThan10000 = false;
                     }
                     afterDis = NumberUtil.roundTwoDecimals(afterDis);
@@ -455,11 +456,11 @@ public class CompanyApplyMatchActivity extends PayActivity implements View.OnCli
         this.buffCWCost = NumberUtil.roundTwoDecimals(this.buffCWCost);
         this. beforeDiscountCost = NumberUtil.roundTwoDecimals(this. beforeDiscountCost);
         double afterDis = 0f;
-        if (this.buffCWCost >= 10000) {
-            afterDis = this.buffCWCost * 0.7;
+        if (this.buffCWCost >= Constant.CW_MATCH_NUMBER) {
+            afterDis = this.buffCWCost * Constant.CW_MATCH_DISCOUNT;
             isMoreThan10000 = true;
         } else {
-            afterDis = this.buffCWCost * 0.8;
+            afterDis = this.buffCWCost * Constant.CW_MATCH_LITTLE_DISCOUNT;
             isMoreThan10000 = false;
         }
         afterDis = NumberUtil.roundTwoDecimals(afterDis);
