@@ -518,7 +518,7 @@ public class RunningGameActivity extends AppCompatActivity implements View.OnCli
                     tv_sgstep.setText("" + runSteps);
                     break;
                 case DISTANCE_MSG:
-                    runDistance = ((int) msg.arg1) / 1000f;
+                    runDistance = msg.arg1 / 1000f;
                     NumberFormat df1 = new DecimalFormat("0.000");
                     String distance = df1.format(runDistance);
                     if (runDistance <= 0) {

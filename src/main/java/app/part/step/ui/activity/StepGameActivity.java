@@ -317,7 +317,7 @@ public class StepGameActivity extends AppCompatActivity implements View.OnClickL
                     tv_sgstep.setText("" + runSteps);
                     break;
                 case DISTANCE_MSG:
-                    runDistance = ((int) msg.arg1) / 1000f;
+                    runDistance = msg.arg1 / 1000f;
                     //显示小数点后3位
                     NumberFormat df1 = new DecimalFormat("0.000");
                     String distance = df1.format(runDistance);
