@@ -66,17 +66,17 @@ public class SportNameAdapter extends BaseAdapter implements SportClazWindow.Cal
         void selectItemId(String s, int i, List<FindItemIdBean.FindItemIdResponse.DataBean> details);
     }
 
-    public SportNameAdapter(List<FindItemBean.FindItemResponse.DataBean> list, Context context, CallBack callBack, long s, List<FindItemIdBean.FindItemIdResponse.DataBean> recoverData, long matchname) {
+    public SportNameAdapter(List<FindItemBean.FindItemResponse.DataBean> list, Context context, CallBack callBack, long numRestrict, List<FindItemIdBean.FindItemIdResponse.DataBean> recoverData, long publishId) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.callBack = callBack;
         details = new ArrayList<>();
         this.recoverData = recoverData;
-        this.publishId = matchname;
+        this.publishId = publishId;
         for (int i = 0; i < list.size(); i++)
             types.add(list.get(i).getItemType());
         types.add(0, "请选择");
-        for (int i = 0; i < s; i++) {
+        for (int i = 0; i < numRestrict; i++) {
             data.add(null);
             names.add(null);
             details.add(null);
