@@ -140,15 +140,15 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
 
     // Refreshes the online user count every 20 seconds
     private void initOnlineNumber() {
-        final Handler handler = onlineHandler = new Handler();
+        onlineHandler = new Handler();
         showNumber = new Runnable() {
             @Override
             public void run() {
                 getOnlineNumber();
-                handler.postDelayed(showNumber, 20 * 1000);
+                onlineHandler.postDelayed(showNumber, 20 * 1000);
             }
         };
-        handler.post(showNumber);
+        onlineHandler.post(showNumber);
     }
 
     private void getOnlineNumber() {
