@@ -16,14 +16,19 @@ public class ServiceCall {
                 .setPositiveButton("拨打", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        try {
-                            context.startActivity(new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+AppConfig.serivceNumber)));
-                        } catch (SecurityException e) {
-                            context.startActivity(new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+AppConfig.serivceNumber)));
-                        }
+                        call(context, AppConfig.serivceNumber);
                     }
                 })
                 .setNegativeButton("取消",null)
                 .show();
+    }
+
+    /** Calls the number, or opens the dialer with it where calling is not allowed. */
+    public static void call(Context context, String number) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+number)));
+        } catch (SecurityException e) {
+            context.startActivity(new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+number)));
+        }
     }
 }

@@ -3,7 +3,6 @@ package app.part.material.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -39,6 +38,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import utils.normal.NumberUtil;
+import utils.normal.ServiceCall;
 import utils.normal.ToastUtil;
 import utils.okhttp.RetrofitManager;
 import utils.time.MyTimeUtil;
@@ -207,13 +207,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
                         .OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        try {
-                            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" +
-                                    tvPhone.getText().toString())));
-                        } catch (SecurityException e) {
-                            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" +
-                                    tvPhone.getText().toString())));
-                        }
+                        ServiceCall.call(OrderDetailActivity.this, tvPhone.getText().toString());
                     }
                 }).setNegativeButton("取消", null).show();
                 break;

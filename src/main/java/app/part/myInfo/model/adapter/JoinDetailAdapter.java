@@ -1,8 +1,6 @@
 package app.part.myInfo.model.adapter;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -16,6 +14,7 @@ import app.part.myInfo.model.ApiService.ApplyMemberListBean;
 import com.wy.sport.R;
 
 import java.util.List;
+import utils.normal.ServiceCall;
 
 public class JoinDetailAdapter extends RecyclerView.Adapter<JoinDetailAdapter.CompanyJoinDetailHolder> {
     private Context context;
@@ -60,11 +59,7 @@ public class JoinDetailAdapter extends RecyclerView.Adapter<JoinDetailAdapter.Co
             holder.tvId.setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 protected void onNoDoubleClick(View v) {
-                    try {
-                        context.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + holder.tvId.getText().toString())));
-                    } catch (SecurityException e) {
-                        context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + holder.tvId.getText().toString())));
-                    }
+                    ServiceCall.call(context, holder.tvId.getText().toString());
                 }
             });
             holder.tvUsername.setText(databean.getApplyName() + "（" + memberType[databean.getMemberType()] + "）");
