@@ -80,7 +80,7 @@ public class DownApplyListService extends Service {
         builder.setOngoing(tag==DOWN_FINSH?false:true);
         builder.setContentText("已完成 " + what + " ");
         Notification notification = builder.build();
-        startForeground(DOWN_ING, notification);
+        startForeground(R.string.app_name, notification);
         manager= (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         manager.notify(R.string.app_name, notification);
     }

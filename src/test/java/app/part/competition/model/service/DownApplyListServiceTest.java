@@ -26,7 +26,7 @@ public class DownApplyListServiceTest {
     public void theApplicantListIsDownloadedAndItsNotificationOpensIt() throws Exception {
         start();
         Intent download = new Intent(app(), DownApplyListService.class).putExtra("name", "全民健身羽毛球公开赛").putExtra("data", "4");
-        Robolectric.buildService(DownApplyListService.class, download).create().startCommand(0, 1); // as MyLaunchedDetailActivity starts it
+        DownApplyListService service = Robolectric.buildService(DownApplyListService.class, download).create().startCommand(0, 1).get(); // as MyLaunchedDetailActivity starts it
         final NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         StandIn.await(new StandIn.Condition() {
             public boolean met() {
@@ -34,6 +34,7 @@ public class DownApplyListServiceTest {
                 return shown != null && "报名列表下载完成，点击查看".equals(shown.extras.getString(Notification.EXTRA_TITLE));
             }
         });
+        assertEquals(R.string.app_name, shadowOf(service).getLastForegroundNotificationId()); // id 0 would not make it a foreground service
         File[] saved = new File(AppConfig.SAVEDFILE_LOCATION_APPLY_LIST).listFiles();
         assertTrue(saved.length == 1 && saved[0].getName().matches("全民健身羽毛球公开赛\\d+\\.xlsx"));
         String table = new String(Files.readAllBytes(saved[0].toPath()), "UTF-8"); // the file itself, not JSON
