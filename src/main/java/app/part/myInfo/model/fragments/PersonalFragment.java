@@ -233,6 +233,9 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 
                                         @Override
                                         public void onResponse(Call<IdentityStateBean.IdentityStateResponse> call, Response<IdentityStateBean.IdentityStateResponse> response) {
+                                            if (getActivity() == null) {
+                                                return;
+                                            }
                                             IdentityStateBean.IdentityStateResponse result = response.body();
                                             if (result==null){
                                                 Toast.makeText(getActivity(), "返回数据为空，请重试", Toast.LENGTH_SHORT).show();
@@ -264,7 +267,8 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 
                                         @Override
                                         public void onFailure(Call<IdentityStateBean.IdentityStateResponse> call, Throwable t) {
-                                            Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
+                                            if (getActivity() != null)
+                                                Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
                                             Log.e(TAG, "个人onError: " + t.getMessage());
                                         }
                                     });

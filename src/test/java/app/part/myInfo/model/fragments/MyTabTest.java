@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.part.myInfo.ui.activity.*;
@@ -32,9 +33,11 @@ public class MyTabTest {
     }
 
     /** The "my" tab of a new home screen, and a tap on its menu item (once: the menu ignores quick repeats). */
-    private static void tap(int item) {
-        CoreUi.click(Robolectric.setupActivity(MainActivity.class).findViewById(R.id.rb_my));
+    private static ActivityController<MainActivity> tap(int item) {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        CoreUi.click(home.get().findViewById(R.id.rb_my));
         ((ListView) PersonalFragment.instance.getView().findViewById(R.id.lv)).performItemClick(null, item, 0);
+        return home;
     }
 
     private static void click(int id) {
@@ -83,5 +86,9 @@ public class MyTabTest {
         CoreUi.started(MyLaunchActivity.class);
         tap(5);
         awaitToast("您已通过实名认证,无需再次认证");
+
+        CoreUi.signIn("13800000004", "222222");
+        tap(4).pause().stop().destroy(); // left before the state arrives
+        CoreUi.settle(); // the answer finds no screen: nothing to show or open
     }
 }
