@@ -57,23 +57,23 @@ public class HelpAndCallbackActivity extends BaseActivity implements View.OnClic
                 Bundle arg = new Bundle();
                 switch (position) {
                     case 0:
-                        url = "http://192.168.0.147:8080/sportswriter/pro_fitness";
+                        url = "http://www.sports-portal.example/sportswriter/pro_fitness";
                         title = "健身";
                         break;
                     case 1:
-                        url = "http://192.168.0.147:8080/sportswriter/pro_publish";
+                        url = "http://www.sports-portal.example/sportswriter/pro_publish";
                         title = "发布活动";
                         break;
                     case 2:
-                        url = "http://192.168.0.147:8080/sportswriter/pro_walk";
+                        url = "http://www.sports-portal.example/sportswriter/pro_walk";
                         title = "健步走";
                         break;
                     case 3:
-                        url = "http://192.168.0.147:8080/sportswriter/pro_buy";
+                        url = "http://www.sports-portal.example/sportswriter/pro_buy";
                         title = "在线购票";
                         break;
                     case 4:
-                        url = "http://192.168.0.147:8080/sportswriter/pro_use";
+                        url = "http://www.sports-portal.example/sportswriter/pro_use";
                         title = "设置与使用";
                         break;
 

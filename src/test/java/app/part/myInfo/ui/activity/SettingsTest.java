@@ -1,5 +1,6 @@
 package app.part.myInfo.ui.activity;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
@@ -56,7 +57,9 @@ public class SettingsTest {
         ListView topics = (ListView) help.findViewById(R.id.help_lv);
         assertEquals("健步走", rows(topics, 5).get(2).get(0));
         topics.performItemClick(null, 2, 0);
-        assertEquals("健步走", CoreUi.started(WebActivity.class).getStringExtra("title"));
+        Intent page = CoreUi.started(WebActivity.class);
+        assertEquals("健步走", page.getStringExtra("title"));
+        assertEquals("http://www.sports-portal.example/sportswriter/pro_walk", page.getStringExtra("url")); // the portal's page, not a LAN address
         CoreUi.click(help.findViewById(R.id.my_feedback));
         CoreUi.started(MyHelpActivity.class);
         CoreUi.click(help.findViewById(R.id.write_feedback));
