@@ -74,6 +74,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
     private List<OrderDetailBean.OrderDetailResponse.DataBean.WySportOrderExtsBean> wySportOrderExts;
 
     private OrderCodeAdapter orderCodeAdapter;
+    private Call<OrderDetailBean.OrderDetailResponse> detailCall;
 
     private final int COMMENT = 1;
 
@@ -100,11 +101,11 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
         long orderId = getIntent().getLongExtra("orderId", 0);
         String json = AppWorker.toJson(new OrderDetailBean(moduleId, orderId));
         Log.i(TAG, "loadData: Json: "+json);
-        Call<OrderDetailBean.OrderDetailResponse> call = RetrofitManager
+        detailCall = RetrofitManager
                 .getRetrofit()
                 .create(MyInfoService.class)
                 .getOrderDetail(json);
-        call.enqueue(new Callback<OrderDetailBean.OrderDetailResponse>() {
+        detailCall.enqueue(new Callback<OrderDetailBean.OrderDetailResponse>() {
             @Override
             public void onResponse(Call<OrderDetailBean.OrderDetailResponse> call, Response<OrderDetailBean.OrderDetailResponse> response) {
                 OrderDetailBean.OrderDetailResponse body = response.body();
@@ -126,6 +127,9 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
 
             @Override
             public void onFailure(Call<OrderDetailBean.OrderDetailResponse> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 Log.i(TAG, "onFailure: " + t.getMessage());
                 ToastUtil.showShort(OrderDetailsActivity.this, "数据加载失败");
                 finish();
@@ -223,6 +227,9 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onClick(View view) {
+        if (data == null && view.getId() != R.id.ll_service) {
+            return; // 订单详情尚未加载
+        }
         switch (view.getId()) {
             case R.id.rl_venue:
                 Intent intent = new Intent(OrderDetailsActivity.this, VenueDetailsActivity.class);
@@ -373,5 +380,13 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
         //友盟统计代码
         MobclickAgent.onPageEnd("订单详情Activity");
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (detailCall != null) {
+            detailCall.cancel();
+        }
     }
 }

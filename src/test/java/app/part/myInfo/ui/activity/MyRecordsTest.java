@@ -1,5 +1,6 @@
 package app.part.myInfo.ui.activity;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -8,17 +9,24 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.wy.sport.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import app.part.myInfo.model.fragments.MyJoinedDuelFragment;
 import app.part.myInfo.model.fragments.MyLaunchedDuelFragment;
@@ -87,12 +95,36 @@ public class MyRecordsTest {
         ListView list = (ListView) orders.findViewById(R.id.lv);
         assertTrue(rows(list, 1).get(0).containsAll(Arrays.asList("羽毛球场地（1小时）", "80.0元")));
         list.performItemClick(null, 1, 0);
-        OrderDetailsActivity detail = open(OrderDetailsActivity.class, CoreUi.started(OrderDetailsActivity.class));
+        Intent opened = CoreUi.started(OrderDetailsActivity.class);
+        OrderDetailsActivity detail = open(OrderDetailsActivity.class, opened);
         awaitText(detail, R.id.tv_status, "已支付");
         assertEquals("80.0元", text(detail, R.id.tv_price));
         RecyclerView codes = (RecyclerView) detail.findViewById(R.id.recycler_view);
         assertEquals(2, codes.getAdapter().getItemCount());
         assertTrue(texts(row(codes, 0)).contains("已过期"));
+
+        // tapped and left before the detail arrives: nothing to open, pay or load
+        Field routes = StandInServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        final StandInServer.Route detailRoute = ((Map<String, StandInServer.Route>) routes.get(server)).get("ticket/orderDetail");
+        final CountDownLatch left = new CountDownLatch(1);
+        server.route("ticket/orderDetail", new StandInServer.Route() {
+            public Object handle(JsonObject req) throws StandInServer.Refusal {
+                try {
+                    left.await();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                return detailRoute.handle(req);
+            }
+        });
+        ActivityController<OrderDetailsActivity> early = Robolectric.buildActivity(OrderDetailsActivity.class, opened).setup();
+        for (int id : new int[]{R.id.rl_venue, R.id.ll_seller, R.id.bt_submit}) {
+            early.get().findViewById(id).performClick();
+        }
+        early.pause().stop().destroy();
+        left.countDown();
+        CoreUi.settle();
     }
 
     @Test
