@@ -146,7 +146,7 @@ public class PickLocationActivity extends AppCompatActivity implements View.OnCl
                 if (poiResult != null && poiResult.error == SearchResult.ERRORNO.NO_ERROR) {
                     list.clear();
                     if (nearbyPoi != null) {
-                        list.addAll(nearbyPoi); //加入附近结果POI Marker
+                        list.addAll(nearbyPoi); //加入附近结果POI Marker或搜索选中的场馆
                         nearbyPoi = null; //结果清除
                     }
                     list.addAll(poiResult.getAllPoi());
@@ -428,6 +428,8 @@ public class PickLocationActivity extends AppCompatActivity implements View.OnCl
     //接收传入的poiinfo
     @Subscribe
     public void onSearchVenueResult(PoiInfo poiInfo) {
+        nearbyPoi = new ArrayList<PoiInfo>();
+        nearbyPoi.add(poiInfo); //地图移动后列表重新检索，选中的场馆仍排在首位
         moveMap(poiInfo.location);
         list.add(0, poiInfo);
         adapter.notifyDataSetChanged();

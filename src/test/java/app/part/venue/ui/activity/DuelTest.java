@@ -26,6 +26,7 @@ import static support.CoreUi.awaitStarted;
 import static support.CoreUi.awaitToast;
 import static support.CoreUi.click;
 import static support.CoreUi.open;
+import static support.CoreUi.settle;
 import static support.CoreUi.signIn;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,6 +145,25 @@ public class DuelTest {
         awaitToast("单位账户不能发起约战");
         assertFalse(launch.isFinishing());
         assertEquals(3, server.table("duels").size());
+    }
+
+    @Test
+    public void aSearchedVenueStaysFirstOnceTheMapHasMovedToIt() throws Exception {
+        LanuchDuelActivity launch = launch(new Intent());
+        click(launch, R.id.et_duel_location);
+        PickLocationActivity pick = open(PickLocationActivity.class, awaitStarted(launch));
+        settle(); // located, with the venues and places around
+        click(pick, R.id.et_plsearch);
+        LanuchDuelGroundActivity search = open(LanuchDuelGroundActivity.class, awaitStarted(pick));
+        ((EditText) search.findViewById(R.id.et_search)).setText("奕健身"); // 6 km off, no marker there yet
+        click(search, R.id.tv_search);
+        RecyclerView found = (RecyclerView) search.findViewById(R.id.recycler_view);
+        awaitText(found, "奕健身");
+        found.getChildAt(0).performClick();
+        settle(); // the map moves to it and lists the places around
+        ListView lv = (ListView) pick.findViewById(R.id.lv);
+        assertEquals("奕健身\n浙江省金华市婺城区迎宾大道688号\n", row(lv, 0));
+        assertTrue(row(lv, 1).startsWith("浙江师范大学体育场\n"));
     }
 
     @Test
