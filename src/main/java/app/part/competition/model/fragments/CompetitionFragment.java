@@ -411,6 +411,9 @@ public class CompetitionFragment extends Fragment implements View.OnClickListene
         iv1.setImageResource(R.drawable.page_icon_all);
         rl1.setBackgroundResource(chooseBit);
         rl1.setOnClickListener(this);
+        if (list.size() < 5) {
+            return; // 项目类别不足四个时只显示“全部”
+        }
 
         tv2.setText(list.get(1).getName());
         Glide.with(getContext())

@@ -69,6 +69,20 @@ public class MatchListTest {
     }
 
     @Test
+    public void withFewerThanFourClassesOnlyAllIsOffered() throws Exception {
+        Iterator<com.google.gson.JsonElement> classes = start().table("sportClasses").iterator();
+        for (int kept = 0; classes.hasNext(); ) {
+            if (classes.next().getAsJsonObject().get("parentId").getAsLong() == 0 && ++kept > 2) {
+                classes.remove();
+            }
+        }
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        awaitText((TextView) main.findViewById(R.id.tv1), "全部");
+        rows((ListView) main.findViewById(R.id.lv), 5);
+        assertEquals(android.view.View.INVISIBLE, main.findViewById(R.id.clas2).getVisibility());
+    }
+
+    @Test
     public void aTappedRowOpensItsMatchDetail() throws Exception {
         start();
         ListView list = (ListView) Robolectric.setupActivity(MainActivity.class).findViewById(R.id.lv);
