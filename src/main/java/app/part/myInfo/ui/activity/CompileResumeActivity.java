@@ -557,7 +557,7 @@ public class CompileResumeActivity extends AppCompatActivity implements View.OnC
                 .setTitleText("日期选择")//标题文字
                 .setOutSideCancelable(true)//点击屏幕，点在控件外部范围时，是否取消显示
                 .isCyclic(false)//是否循环滚动
-                .setRange(1990,2200)//最小年份和最大年份
+                .setRange(1900,2200)//最小年份和最大年份
                 .isDialog(false)//是否显示为对话框样式
                 .build();
         pvTime.setDate(calendar);//当前时间
@@ -582,7 +582,7 @@ public class CompileResumeActivity extends AppCompatActivity implements View.OnC
                 .setTitleText("日期选择")//标题文字
                 .setOutSideCancelable(true)//点击屏幕，点在控件外部范围时，是否取消显示
                 .isCyclic(false)//是否循环滚动
-                .setRange(1990,2200)//最小年份和最大年份
+                .setRange(1900,2200)//最小年份和最大年份
                 .isDialog(false)//是否显示为对话框样式
                 .build();
         pvTime.setDate(calendar);//当前时间
@@ -607,7 +607,7 @@ public class CompileResumeActivity extends AppCompatActivity implements View.OnC
                 .setTitleText("日期选择")//标题文字
                 .setOutSideCancelable(true)//点击屏幕，点在控件外部范围时，是否取消显示
                 .isCyclic(false)//是否循环滚动
-                .setRange(1990,2200)//最小年份和最大年份
+                .setRange(1900,2200)//最小年份和最大年份
                 .isDialog(false)//是否显示为对话框样式
                 .build();
         pvTime.setDate(calendar);//当前时间
@@ -632,7 +632,7 @@ public class CompileResumeActivity extends AppCompatActivity implements View.OnC
                 .setTitleText("日期选择")//标题文字
                 .setOutSideCancelable(true)//点击屏幕，点在控件外部范围时，是否取消显示
                 .isCyclic(false)//是否循环滚动
-                .setRange(1990,2200)//最小年份和最大年份
+                .setRange(1900,2200)//最小年份和最大年份
                 .isDialog(false)//是否显示为对话框样式
                 .build();
         pvTime.setDate(calendar);//当前时间
@@ -657,7 +657,7 @@ public class CompileResumeActivity extends AppCompatActivity implements View.OnC
                 .setTitleText("日期选择")//标题文字
                 .setOutSideCancelable(true)//点击屏幕，点在控件外部范围时，是否取消显示
                 .isCyclic(false)//是否循环滚动
-                .setRange(1990,2200)//最小年份和最大年份
+                .setRange(1900,2200)//最小年份和最大年份
                 .isDialog(false)//是否显示为对话框样式
                 .build();
         pvTime.setDate(calendar);//当前时间
@@ -682,7 +682,7 @@ public class CompileResumeActivity extends AppCompatActivity implements View.OnC
                 .setTitleText("日期选择")//标题文字
                 .setOutSideCancelable(true)//点击屏幕，点在控件外部范围时，是否取消显示
                 .isCyclic(false)//是否循环滚动
-                .setRange(1990,2200)//最小年份和最大年份
+                .setRange(1900,2200)//最小年份和最大年份
                 .isDialog(false)//是否显示为对话框样式
                 .build();
         pvTime.setDate(calendar);//当前时间
