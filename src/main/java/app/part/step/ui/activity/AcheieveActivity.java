@@ -277,6 +277,12 @@ public class AcheieveActivity extends AppCompatActivity implements View.OnClickL
             height = stepPersons.get(i).getHeight();
             weight = stepPersons.get(i).getWeight();
         }
+        if (height == 0) {//无本地记录时，同计步默认
+            height = SportsApplication.height != 0 ? SportsApplication.height : 165;
+        }
+        if (weight == 0) {
+            weight = SportsApplication.weight != 0 ? SportsApplication.weight : 60;
+        }
         /*根据步长和步数计算运动距离*/
         Double a = overCount * height * 0.0037;
         sportDist = a.intValue();

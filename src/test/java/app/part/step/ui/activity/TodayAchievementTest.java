@@ -50,4 +50,16 @@ public class TodayAchievementTest extends Walker {
         bar(achieve, R.id.action_bar_actionmode_tv).performClick();
         assertTrue(new File((String) OnekeyShare.SHARED.get(0).get("imagePath")).length() > 0);
     }
+
+    @Test
+    public void withNoBodyOnRecordTheFiguresUseTheUsualHeightAndWeight() throws Exception {
+        signIn("13800000002", "654321"); // a company: the server keeps no height or weight for it
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VitalityStepService.class),
+                Robolectric.setupService(VitalityStepService.class).onBind(null));
+        AcheieveActivity achieve = Robolectric.buildActivity(AcheieveActivity.class, click(home(), R.id.ly_nwachieve)).setup().get();
+        awaitText(achieve, R.id.tv_achstep, "7300");
+        assertEquals("4.46", text(achieve.findViewById(R.id.tv_achDistance))); // 165 cm
+        assertEquals("275.78", text(achieve.findViewById(R.id.tv_achkaluli))); // 60 kg
+        assertEquals("0.80", text(achieve.findViewById(R.id.tv_achpaifangliang)));
+    }
 }
