@@ -33,6 +33,10 @@ public class EditextWindow extends DialogFragment {
         ivClose = (ImageView) mMenuView.findViewById(R.id.iv_pw_close);
         et = (EditText) mMenuView.findViewById(R.id.et);
         bt = (Button) mMenuView.findViewById(R.id.bt_update);
+        if (callBack == null) {//恢复时交给所在的页面
+            callBack = (CallBack) getActivity();
+            content = getArguments().getString("content");
+        }
 
         if (!content.equals("请对赛事进行具体描述")) {
             et.setText(content);
@@ -69,8 +73,14 @@ public class EditextWindow extends DialogFragment {
         dismiss();
     }
 
+    public EditextWindow() {
+    }
+
     public EditextWindow(CallBack callBack, String content) {
         this.callBack = callBack;
         this.content = content;
+        Bundle args = new Bundle();
+        args.putString("content", content);
+        setArguments(args);
     }
 }

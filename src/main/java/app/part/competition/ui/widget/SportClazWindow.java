@@ -36,6 +36,10 @@ public class SportClazWindow extends DialogFragment {
     private final SportNameAdapter.ViewHolder holder;
     private final long publishId;
 
+    public SportClazWindow() {
+        this(null, null, null, null, null, 0);
+    }
+
     public SportClazWindow(Context context, List<String> types, String type, CallBack callBack, SportNameAdapter.ViewHolder holder, long publishId) {
         this.context = context;
         this.types = types;
@@ -43,6 +47,16 @@ public class SportClazWindow extends DialogFragment {
         this.callBack = callBack;
         this.holder = holder;
         this.publishId = publishId;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (callBack == null) {
+            //恢复时所属的列表行已不在，关闭对话框，由用户重新选择
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override

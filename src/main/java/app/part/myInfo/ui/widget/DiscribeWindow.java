@@ -17,14 +17,24 @@ public class DiscribeWindow extends DialogFragment {
     private CallBack callBack;
     private String text;
 
+    public DiscribeWindow() {
+    }
+
     public DiscribeWindow(CallBack callBack, String text) {
         this.callBack = callBack;
         this.text = text;
+        Bundle args = new Bundle();
+        args.putString("text", text);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().setTitle("工作描述");
+        if (callBack == null) {//恢复时交给所在的页面
+            callBack = (CallBack) getActivity();
+            text = getArguments().getString("text");
+        }
         View view = inflater.inflate(R.layout.window_edit_text, container, false);
         final EditText etText = (EditText) view.findViewById(R.id.et_text);
         etText.setText(text);

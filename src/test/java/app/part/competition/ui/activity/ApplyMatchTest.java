@@ -9,7 +9,10 @@ import com.wy.sport.R;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.part.register.ui.activity.LoginActivity;
@@ -44,6 +47,21 @@ public class ApplyMatchTest {
         awaitText((TextView) big(detail), "立即支付");
         assertEquals("张三 1 [\"1\"] 150.0 0", fields(entry(server, 1, 1), "applyName", "memberSex", "itemIds", "applyCost", "isPay"));
         assertFalse(server.table("payCharges").get(0).getAsJsonObject().get("paid").getAsBoolean());
+    }
+
+    @Test
+    public void theGroupListShowingWhenTheScreenIsRecreatedGoesAwayAndTheApplyGoesOn() throws Exception {
+        StandInServer server = start();
+        signIn("13800000001", "123456");
+        click(big(detail(server, 1, "立即报名")));
+        ActivityController<ApplyMatchActivity> apply = Robolectric.buildActivity(ApplyMatchActivity.class, started(ApplyMatchActivity.class)).setup();
+        click(((ListView) apply.get().findViewById(R.id.sport_lv)).getChildAt(0).findViewById(R.id.sp_type));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        apply.recreate(); // e.g. the device rotates
+        assertNull(apply.get().getFragmentManager().findFragmentByTag("name"));
+        submit(apply.get());
+        popup();
+        assertNotNull(entry(server, 1, 1));
     }
 
     @Test
