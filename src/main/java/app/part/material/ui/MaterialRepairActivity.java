@@ -415,7 +415,8 @@ public class MaterialRepairActivity extends AppCompatActivity implements Materia
                     alertDialog.setCancelable(false);
                     alertDialog.setCanceledOnTouchOutside(false);
                     alertDialog.show();
-                    RepairBean data = new RepairBean(SportsApplication.userType == 0?SportsApplication.phoneNumber:SportsApplication.corpPhone, lat, lng, etDetail.getText().toString());
+                    String phone = etPhone.getText().toString().trim();//填写的联系电话，未填时用账号电话
+                    RepairBean data = new RepairBean(!TextUtils.isEmpty(phone) ? phone : SportsApplication.userType == 0?SportsApplication.phoneNumber:SportsApplication.corpPhone, lat, lng, etDetail.getText().toString());
                     data.setUserId(SportsApplication.userId);
                     data.setAddress(locationEvent == null ? address : locationEvent.getAddr());
                     data.setRegionId(regionId);

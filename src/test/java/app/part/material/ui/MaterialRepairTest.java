@@ -38,9 +38,10 @@ public class MaterialRepairTest extends Repairs {
         pickEquipment(report, 1);
         takePhoto(report);
         ((EditText) report.findViewById(R.id.et_detail)).setText("摆臂断裂");
+        ((EditText) report.findViewById(R.id.et_phone)).setText("13912345678");
         report.findViewById(R.id.bt_submit).performClick();
         assertEquals("太空漫步机", text(open(UpdatedActivity.class, awaitStarted(report)), R.id.tv_name));
-        assertEquals("2 湖海塘公园健身路径 太空漫步机 摆臂断裂 13800000004 0 ",
+        assertEquals("2 湖海塘公园健身路径 太空漫步机 摆臂断裂 13912345678 0 ",
                 fields(lastRepair(), "regionId", "region", "equipmentName", "detail", "informPhone", "resultStatus"));
         assertTrue(lastRepair().get("imgUrl").getAsString().endsWith("_file0.jpg"));
     }
