@@ -306,6 +306,9 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 
                                     @Override
                                     public void onResponse(Call<CompanyIdentityStateBean.IdentityStateResponse> call, Response<CompanyIdentityStateBean.IdentityStateResponse> response) {
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         CompanyIdentityStateBean.IdentityStateResponse result = response.body();
                                         if (result==null){
                                             Toast.makeText(getActivity(), "返回数据为空，请重试", Toast.LENGTH_SHORT).show();
@@ -340,7 +343,8 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 
                                     @Override
                                     public void onFailure(Call<CompanyIdentityStateBean.IdentityStateResponse> call, Throwable t) {
-                                        Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
+                                        if (getActivity() != null)
+                                            Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
                                         Log.e(TAG, "单位onError: " + t.getMessage());
                                     }
                                 });
